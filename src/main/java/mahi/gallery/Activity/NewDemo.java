@@ -1,0 +1,34 @@
+package mahi.gallery.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cynedor.mahi.cynedor.R;
+
+/**
+ * Screen that opens the intro after 5 seconds; it does not finish itself, so back returns here.
+ */
+public class NewDemo extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_locationwisedata);
+
+
+
+        // The delayed start still fires if the user leaves within 5 seconds, because the callback
+        // is never removed.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent mainIntent = new Intent(NewDemo.this, IntroActivity.class);
+                startActivity(mainIntent);
+            }
+        }, 5000);
+
+    }
+}

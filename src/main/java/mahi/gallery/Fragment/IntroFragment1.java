@@ -1,0 +1,23 @@
+package mahi.gallery.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import cynedor.mahi.cynedor.R;
+
+/**
+ * First intro page; it only inflates its layout.
+ */
+public class IntroFragment1 extends Fragment {
+    View view;
+    public IntroFragment1(){}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view=inflater.inflate(R.layout.fragment_intro1,container,false);
+        return view;
+    }
+}
