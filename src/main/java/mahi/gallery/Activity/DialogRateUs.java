@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import cynedor.mahi.cynedor.R;
 
-import mahi.gallery.IntentService.OpenDialogService;
+import mahi.gallery.showAdvertise.AdService;
 import mahi.gallery.constants.AppGlobal;
 
 public class DialogRateUs extends AppCompatActivity {
@@ -31,8 +31,8 @@ public class DialogRateUs extends AppCompatActivity {
     private void intiView() {
         // The dialog service's pending callback is cleared and the service stopped while this
         // screen is showing; onDestroy starts it again.
-        OpenDialogService.removeCallback();
-        stopService(new Intent(this, OpenDialogService.class));
+        AdService.removeCallback();
+        stopService(new Intent(this, AdService.class));
         rateUsSure = (TextView) findViewById(R.id.tv_rate);
         rateUsNoThanks = findViewById(R.id.tv_exit);
         setCLickEvent();
@@ -81,7 +81,7 @@ public class DialogRateUs extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Restarts the service whenever this activity is destroyed, whichever button closed it.
-        startService(new Intent(this, OpenDialogService.class));
+        startService(new Intent(this, AdService.class));
     }
 
 }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +14,13 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cynedor.mahi.cynedor.Activity.MainActivity;
+import androidx.fragment.app.Fragment;
+
 import cynedor.mahi.cynedor.R;
-import cynedor.mahi.cynedor.constants.AppConstant;
-import cynedor.mahi.cynedor.constants.AppGlobal;
+
+import mahi.gallery.Activity.MainActivity;
+import mahi.gallery.constants.AppConstant;
+import mahi.gallery.constants.AppGlobal;
 
 /**
  * Shows the privacy policy either as bundled HTML text or loaded in a WebView, and applies the

@@ -37,26 +37,6 @@ public class FragmentSettings extends Fragment {
     public FragmentSettings() {
         animationList = new ArrayList<>();
         themeList = new ArrayList<>();
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_settings, container, false);
-        MainActivity.btnDelete.setVisibility(View.GONE);
-        linearFragmentSetting=view.findViewById(R.id.linear_fragment_setting);
-
-        initView(view);
-        return view;
-    }
-
-    public void initView(View view) {
-
-        animationHeader = (TextView) view.findViewById(R.id.setting_animation_header);
-        themeHeader = (TextView) view.findViewById(R.id.setting_theme_header);
-        settingsTheme = (TextView) view.findViewById(R.id.settings_theme);
-        settingsAnimation = (TextView) view.findViewById(R.id.settings_animation);
-        linAnimation = (LinearLayout) view.findViewById(R.id.lin_animation);
-        linTheme = (LinearLayout) view.findViewById(R.id.lin_theme);
 
         // Order is significant: the saved animation_position is the index into this list, so
         // reordering or removing entries changes or breaks saved choices.
@@ -77,6 +57,26 @@ public class FragmentSettings extends Fragment {
         // here and in FragmentDashboard.
         themeList.add("White");
         themeList.add("Black");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_settings, container, false);
+        MainActivity.btnDelete.setVisibility(View.GONE);
+        linearFragmentSetting=view.findViewById(R.id.linear_fragment_setting);
+
+        initView(view);
+        return view;
+    }
+
+    public void initView(View view) {
+
+        animationHeader = (TextView) view.findViewById(R.id.setting_animation_header);
+        themeHeader = (TextView) view.findViewById(R.id.setting_theme_header);
+        settingsTheme = (TextView) view.findViewById(R.id.settings_theme);
+        settingsAnimation = (TextView) view.findViewById(R.id.settings_animation);
+        linAnimation = (LinearLayout) view.findViewById(R.id.lin_animation);
+        linTheme = (LinearLayout) view.findViewById(R.id.lin_theme);
 
         // A non-empty *_position_done marker means an index was saved; without it the defaults
         // "Default" and "Black" are shown.

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here). It never fills an ad: every load reports a
+ * failure to its callback or listener, posted on the main looper.
+ */
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+        public Builder setStartMuted(boolean startMuted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here). It never fills an ad: every load reports a
+ * failure to its callback or listener, posted on the main looper.
+ */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

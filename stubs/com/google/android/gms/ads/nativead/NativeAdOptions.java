@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here). It never fills an ad: every load reports a
+ * failure to its callback or listener, posted on the main looper.
+ */
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+
+    public static class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
