@@ -200,25 +200,13 @@ public class AdapterPhotosFolder2 extends RecyclerView.Adapter<AdapterPhotosFold
 
 
     /**
-     * With more than ADS_OFFSET folders, one ad is added per ADS_OFFSET folders; for example 12
-     * folders give 2 ads and 14 rows. When the total minus one is a multiple of ADS_OFFSET, the
-     * last slot would be an ad, so it is dropped; for example 10 folders give 2 ads, 11 rows
-     * become 10 rows.
+     * Every folder plus the ad rows between them, with no ad row after the last folder. Ad rows
+     * sit at positions 5, 10, 15, ..., so folder i is at position i + (i - 1) / 4; for example 14
+     * folders give 3 ads and 17 rows, and 1 folder gives 1 row.
      */
     @Override
     public int getItemCount() {
-        int ads;
-        if (al_menu.size() > 0) {
-            if (al_menu.size() > ADS_OFFSET)
-                ads = al_menu.size() / ADS_OFFSET;
-            else
-                ads = 0;
-        } else
-            ads = 0;
-        if ((al_menu.size() + ads - 1) % ADS_OFFSET == 0) {
-            return al_menu.size() + ads - 1;
-        }
-        return al_menu.size() + ads;
+        return al_menu.size() + Math.max(al_menu.size() - 2, 0) / (ADS_OFFSET - 1);
     }
 
     // every ADS_OFFSET-th row (except the first) is an ad row
