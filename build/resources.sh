@@ -31,6 +31,13 @@ for aar in "$T"/aars/*.aar; do
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   fi
 done
+# AARs that only the tests use (Robolectric's androidx.test): their classes go to test-classes.
+for aar in "$T"/test-aars/*.aar; do
+  if [ ! -f "$T/aars/$(basename "$aar")" ]; then
+    unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar"
+    unzip -q -o "$T/test-aar.jar" -d "$T/test-classes" && rm "$T/test-aar.jar"
+  fi
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$packages"

@@ -1,0 +1,120 @@
+package mahi.gallery;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+/**
+ * The device's media provider for tests (Robolectric has none): one SQLite "files" table behind
+ * the "media" authority, answering the external files, images, video and audio URIs, with
+ * query, insert, update and delete, and the row of a file filled in from the file itself.
+ */
+public class MediaStoreStandIn extends ContentProvider {
+    private SQLiteDatabase db;
+
+    public static MediaStoreStandIn register() {
+        return Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
+                + " _display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, _size INTEGER,"
+                + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER, bucket_id TEXT,"
+                + " bucket_display_name TEXT, duration INTEGER, width INTEGER, height INTEGER,"
+                + " resolution TEXT, orientation INTEGER, album TEXT, artist TEXT)");
+        return true;
+    }
+
+    /** Adds a row for a file that exists, as the media scanner would. */
+    public Uri add(File file) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        return insert(MediaStore.Files.getContentUri("external"), values);
+    }
+
+    private static int mediaType(Uri uri) {
+        String path = uri.getPath();
+        if (path.contains("/images/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        if (path.contains("/video/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        if (path.contains("/audio/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+        return -1;
+    }
+
+    private static int mediaType(String mime) {
+        if (mime == null) return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
+        if (mime.startsWith("image/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE;
+        if (mime.startsWith("video/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+        if (mime.startsWith("audio/")) return MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO;
+        return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
+    }
+
+    /** Narrows a selection to the URI's media type and row id. */
+    private static String where(Uri uri, String selection) {
+        String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
+        int type = mediaType(uri);
+        if (type >= 0) where += " AND media_type=" + type;
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) where += " AND _id=" + last;
+        return where;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        ContentValues row = new ContentValues(values);
+        String data = row.getAsString(MediaStore.MediaColumns.DATA);
+        if (data != null) {
+            File file = new File(data);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName().replace(' ', '_'));
+            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+            putIfAbsent(row, MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            putIfAbsent(row, MediaStore.MediaColumns.TITLE, file.getName().replaceFirst("\\.[^.]*$", ""));
+            putIfAbsent(row, MediaStore.MediaColumns.MIME_TYPE, mime);
+            putIfAbsent(row, MediaStore.MediaColumns.SIZE, file.length());
+            putIfAbsent(row, MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
+            putIfAbsent(row, MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+            putIfAbsent(row, MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
+            putIfAbsent(row, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, file.getParentFile().getName());
+            putIfAbsent(row, MediaStore.MediaColumns.BUCKET_ID, String.valueOf(file.getParent().toLowerCase().hashCode()));
+            putIfAbsent(row, MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType(uri) >= 0 ? mediaType(uri) : mediaType(mime));
+        }
+        long id = db.insert("files", null, row);
+        return ContentUris.withAppendedId(uri, id);
+    }
+
+    private static void putIfAbsent(ContentValues row, String key, Object value) {
+        if (!row.containsKey(key) && value != null) {
+            row.put(key, value.toString());
+        }
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return db.update("files", values, where(uri, selection), selectionArgs);
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return db.delete("files", where(uri, selection), selectionArgs);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+}
