@@ -101,6 +101,13 @@ public class BetterVideoPlayer extends FrameLayout {
         return gestureDetector.onTouchEvent(event);
     }
 
+    /** Leaving the window (the screen closes) releases the player, as VideoView's surface does. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stop();
+    }
+
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }

@@ -163,7 +163,7 @@ public class VideoViewActivity extends AppCompatActivity implements SurfaceHolde
             ContentResolver contentResolver = getContentResolver();
             // Looks up the MediaStore id by absolute path. The result is 0 when no row matches.
             long mediaId = getFilePathToMediaID(new File(path).getAbsolutePath(), this);
-            Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaId);
+            Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), mediaId);
 
             List<Uri> uriList = new ArrayList<>();
             uriList.add(contentUri);
