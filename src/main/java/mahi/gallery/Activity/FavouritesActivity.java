@@ -244,7 +244,9 @@ public class FavouritesActivity extends AppCompatActivity {
                     if (photosAdapter.mItemChecked[i]) {
                         File mOrg = new File(GlobalFun.arrayListFav.get(i));
                         File mDst = new File(dParentName, mOrg.getName());
-                        if (GlobalFun.copyFileToOther(mOrg.getAbsolutePath(), mDst.getAbsolutePath())) {
+                        // Copying a file onto itself would truncate it, so its own album is skipped.
+                        if (!mDst.getAbsolutePath().equals(mOrg.getAbsolutePath())
+                                && GlobalFun.copyFileToOther(mOrg.getAbsolutePath(), mDst.getAbsolutePath())) {
                             // The media store is refreshed only when the destination file actually
                             // exists after the copy reports success.
                             if (mDst.exists()) {
@@ -558,6 +560,10 @@ public class FavouritesActivity extends AppCompatActivity {
 
         public void onPreExecute() {
             super.onPreExecute();
+            // The selection belongs to the adapter that is dropped below.
+            if (dActionMode != null) {
+                dActionMode.finish();
+            }
             if (Lprogress.getVisibility() == View.GONE) {
                 Lprogress.setVisibility(View.VISIBLE);
             }
