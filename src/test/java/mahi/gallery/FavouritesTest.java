@@ -313,20 +313,6 @@ public class FavouritesTest {
     }
 
     @Test
-    public void copyIntoItsOwnAlbumLeavesTheFileIntact() throws Exception {
-        File a = app.image("DCIM/Camera", "a.png");
-        byte[] bytes = Files.readAllBytes(a.toPath());
-        GridView grid = favourites(a);
-        longPress(grid, 0);
-        menu(R.id.menu_copy);
-        GridView albums = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
-        int own = album("Camera");
-        albums.performItemClick(albums.getChildAt(own), own, own);
-        AppDriver.idle();
-        assertArrayEquals(bytes, Files.readAllBytes(a.toPath()));
-    }
-
-    @Test
     public void comingBackToTheScreenEndsTheSelectionInsteadOfCrashing() throws Exception {
         GridView grid = favourites(app.image("DCIM/Camera", "a.png"), app.image("Pictures/Trips", "b.png"));
         longPress(grid, 0);

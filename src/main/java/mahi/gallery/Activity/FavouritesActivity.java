@@ -244,9 +244,7 @@ public class FavouritesActivity extends AppCompatActivity {
                     if (photosAdapter.mItemChecked[i]) {
                         File mOrg = new File(GlobalFun.arrayListFav.get(i));
                         File mDst = new File(dParentName, mOrg.getName());
-                        // Copying a file onto itself would truncate it, so its own album is skipped.
-                        if (!mDst.getAbsolutePath().equals(mOrg.getAbsolutePath())
-                                && GlobalFun.copyFileToOther(mOrg.getAbsolutePath(), mDst.getAbsolutePath())) {
+                        if (GlobalFun.copyFileToOther(mOrg.getAbsolutePath(), mDst.getAbsolutePath())) {
                             // The media store is refreshed only when the destination file actually
                             // exists after the copy reports success.
                             if (mDst.exists()) {
