@@ -280,11 +280,12 @@ public class ImageViewActivity extends AppCompatActivity {
     }
 
     /**
-     * The adapter is rebuilt on every resume, and the pager goes back to the image passed in the
-     * intent, not the last one viewed.
+     * The adapter is rebuilt on every resume; the pager opens at the image passed in the intent and
+     * later comes back to the one last viewed.
      */
     @Override
     public void onResume() {
+        if (mCustomPagerAdapter != null) position = mViewPager.getCurrentItem();
 
         al_images.clear();
 
@@ -765,6 +766,7 @@ public class ImageViewActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 123){
             int currentPosition = mViewPager.getCurrentItem();
             SplashActivity.al_images.get(int_position).getAl_imagepath().remove(currentPosition);
+            SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().remove(currentPosition);
             // An empty album closes the screen; otherwise the pager is rebuilt and kept at the
             // same index.
             if (SplashActivity.al_images.get(int_position).getAl_imagepath().size() > 0) {

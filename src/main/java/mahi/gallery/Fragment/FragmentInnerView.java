@@ -430,10 +430,11 @@ public class FragmentInnerView extends Fragment {
                             Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                             try {
                                 resolver.delete(deleteUri, null, null);
-                                // Path and checked lists are removed at the same index so they
-                                // stay parallel; deleteImagesFromCheck reads both by one index.
+                                // Path, checked and rotation lists are removed at the same
+                                // index so they stay parallel.
                                 SplashActivity.al_images.get(int_position_from).getAl_imagepath().remove(int_position);
                                 SplashActivity.al_images.get(int_position_from).getAl_image_checked().remove(int_position);
+                                SplashActivity.al_images.get(int_position_from).getAl_imagepath_rotation().remove(int_position);
                             } catch (RecoverableSecurityException securityException) {
                             }
                             // isReScan is true only when called from moveFile. In that case the
@@ -460,11 +461,6 @@ public class FragmentInnerView extends Fragment {
                                 }
                             }
                         } else {
-                            MainActivity.mainActivityContext.onBackPressed();
-                        }
-
-                        // Leaves the screen as well if no folders remain at all.
-                        if (SplashActivity.al_images.size()==0){
                             MainActivity.mainActivityContext.onBackPressed();
                         }
 
