@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.PendingIntent;
 import android.app.WallpaperManager;
-import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,7 +22,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,8 +34,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -54,7 +51,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +58,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -80,20 +75,17 @@ import mahi.gallery.widget.TouchImageView;
 public class ImagesTest {
 
     private AppDriver driver;
-    private ConsentingMedia media;
+    private MediaStoreStandIn media;
     private MainActivity main;
     private long taken = 2_000_000_000_000L;
 
     @Before
     public void setUp() {
         driver = new AppDriver();
-        // the app's media provider from here on; album() registers the images in it
-        media = Robolectric.setupContentProvider(ConsentingMedia.class, MediaStore.AUTHORITY);
+        media = driver.media;
         // AsyncTasks run in place, so a tap's background work is done when the tap returns
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Wallpaper.current = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
-        // FileProvider caches its roots statically, but every test has its own storage directory
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     // ---- the jobs ----
@@ -283,7 +275,7 @@ public class ImagesTest {
         swipe(pager(viewer.get()), true);
 
         viewer.get().findViewById(R.id.linear_delete).performClick();
-        assertEquals(List.of(mediaUri(files.get(1))), media.asked);
+        assertEquals(List.of(mediaUri(files.get(1))), media.deleteRequests);
         answerDeleteRequest(viewer, true);
 
         assertFalse(inMediaStore(files.get(1)));
@@ -487,9 +479,9 @@ public class ImagesTest {
         for (int i = 0; i < n; i++) {
             File file = driver.image("Pictures/" + folder, folder + i + ".png");
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.DATE_TAKEN, taken--);
-            media.insert(MediaStore.Files.getContentUri("external"), values);
+            media.update(MediaStore.Files.getContentUri("external"), values,
+                    MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
             files.add(file);
         }
         return files;
@@ -614,10 +606,7 @@ public class ImagesTest {
     private void answerDeleteRequest(ActivityController<ImageViewActivity> viewer, boolean allow) {
         assertEquals(123, shadowOf(viewer.get()).getLastIntentSenderRequest().requestCode);
         viewer.pause();
-        for (Uri uri : media.asked) {
-            if (allow) media.delete(uri, null, null);
-        }
-        media.asked.clear();
+        media.answerDeleteRequests(allow);
         shadowOf(viewer.get()).callOnActivityResult(123, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         viewer.resume();
         settle();
@@ -739,25 +728,6 @@ public class ImagesTest {
                 MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null)) {
             cursor.moveToFirst();
             return Uri.parse("content://media/external/images/media/" + cursor.getLong(0));
-        }
-    }
-
-    /**
-     * The media provider as on a device from Android 11 on: MediaStore.createDeleteRequest asks it
-     * for the PendingIntent of the system's consent screen, and the test plays the user's answer.
-     */
-    public static class ConsentingMedia extends MediaStoreStandIn {
-        final List<Uri> asked = new ArrayList<>();
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            assertEquals("create_delete_request", method);
-            ClipData uris = extras.getParcelable("clip_data");
-            for (int i = 0; i < uris.getItemCount(); i++) asked.add(uris.getItemAt(i).getUri());
-            Bundle result = new Bundle();
-            result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
-                    new Intent("com.android.providers.media.DELETE_CONSENT"), PendingIntent.FLAG_IMMUTABLE));
-            return result;
         }
     }
 

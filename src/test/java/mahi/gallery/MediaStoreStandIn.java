@@ -1,25 +1,35 @@
 package mahi.gallery;
 
+import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The device's media provider for tests (Robolectric has none): one SQLite "files" table behind
  * the "media" authority, answering the external files, images, video and audio URIs, with
  * query, insert, update and delete, and the row of a file filled in from the file itself.
+ * MediaStore.createDeleteRequest (Android 11 on) gets the system's consent screen; a test plays
+ * the user's answer.
  */
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
+    /** What createDeleteRequest asked to delete, until the user answers. */
+    public final List<Uri> deleteRequests = new ArrayList<>();
 
     public static MediaStoreStandIn register() {
         return Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
@@ -111,6 +121,33 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return db.delete("files", where(uri, selection), selectionArgs);
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        ClipData clip = extras.getParcelable(MediaStore.EXTRA_CLIP_DATA);
+        for (int i = 0; i < clip.getItemCount(); i++) {
+            deleteRequests.add(clip.getItemAt(i).getUri());
+        }
+        Bundle result = new Bundle();
+        result.putParcelable(MediaStore.EXTRA_RESULT, PendingIntent.getActivity(getContext(), 0,
+                new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user's answer to the delete requests; allowed, the system deletes the files and rows. */
+    public void answerDeleteRequests(boolean allow) {
+        for (Uri uri : deleteRequests) {
+            if (allow) {
+                try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                    while (cursor.moveToNext()) {
+                        new File(cursor.getString(0)).delete();
+                    }
+                }
+                delete(uri, null, null);
+            }
+        }
+        deleteRequests.clear();
     }
 
     @Override

@@ -9,17 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ClipData;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -43,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +48,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import cynedor.mahi.cynedor.R;
 import mahi.gallery.Activity.FavouritesActivity;
@@ -297,54 +290,9 @@ public class VideosTest {
         assertEquals(R.drawable.ic_heart_fav_un, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 
-    /**
-     * The media provider (AppDriver's stand-in) plus MediaStore.createDeleteRequest, which it
-     * records; allow() then does what the system does when the user allows the request.
-     */
-    public static class MediaWithDeleteRequests extends ContentProvider {
-        final MediaStoreStandIn media;
-        final List<Uri> requested = new ArrayList<>();
-
-        MediaWithDeleteRequests(MediaStoreStandIn media) {
-            this.media = media;
-            ProviderInfo info = new ProviderInfo();
-            info.authority = MediaStore.AUTHORITY;
-            attachInfo(RuntimeEnvironment.getApplication(), info);
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, this);
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return media.query(u, p, s, a, o); }
-        @Override public Uri insert(Uri u, ContentValues v) { return media.insert(u, v); }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return media.update(u, v, s, a); }
-        @Override public int delete(Uri u, String s, String[] a) { return media.delete(u, s, a); }
-        @Override public String getType(Uri u) { return null; }
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            ClipData clip = extras.getParcelable(MediaStore.EXTRA_CLIP_DATA);
-            for (int i = 0; i < clip.getItemCount(); i++) requested.add(clip.getItemAt(i).getUri());
-            Bundle result = new Bundle();
-            result.putParcelable(MediaStore.EXTRA_RESULT,
-                    PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
-            return result;
-        }
-
-        /** What the system does when the user allows the request: files and rows go. */
-        void allow() {
-            for (Uri uri : requested) {
-                try (Cursor c = media.query(uri, new String[]{"_data"}, null, null, null)) {
-                    while (c.moveToNext()) new File(c.getString(0)).delete();
-                }
-                media.delete(uri, null, null);
-            }
-        }
-    }
-
     @Test
     public void previewDeleteRemovesTheVideoOnceTheSystemRequestIsAllowed() throws Exception {
         File a = video("Movies", "a.mp4", 100, 1000);
-        MediaWithDeleteRequests media = new MediaWithDeleteRequests(driver.media);
         MainActivity main = openVideos();
         VideoViewActivity preview = openPreview(main, 0, 0);
 
@@ -352,7 +300,7 @@ public class VideosTest {
         ShadowActivity.IntentSenderRequest request = shadowOf(preview).getLastIntentSenderRequest();
         assertNotNull(request);
         assertFalse(preview.isFinishing());
-        media.allow();
+        driver.media.answerDeleteRequests(true);
         shadowOf(preview).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
 
         assertTrue(preview.isFinishing());
