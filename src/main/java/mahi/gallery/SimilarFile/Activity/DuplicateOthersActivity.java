@@ -1,24 +1,5 @@
 package mahi.gallery.SimilarFile.Activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import cynedor.mahi.cynedor.R;
-
-import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import mahi.gallery.SimilarFile.Common.PopUp;
@@ -29,93 +10,96 @@ import mahi.gallery.SimilarFile.model.IndividualGroupOthers;
 import mahi.gallery.SimilarFile.model.OtherItem;
 
 /**
- * Results of the scan of other files: each group of identical files with its files, the duplicate
- * count and the space to regain. Marked files are deleted through PopUp.
+ * Results of the scan of other files.
  */
-public class DuplicateOthersActivity extends AppCompatActivity implements OtherMarkedListener {
+public class DuplicateOthersActivity extends DuplicateFilesActivity<IndividualGroupOthers, OtherItem>
+        implements OtherMarkedListener {
 
-    TextView countView, memoryRegainedView;
-    Button deleteButton;
-    DuplicatesAdapter adapter;
+    public DuplicateOthersActivity() {
+        super("Duplicate other files", IndividualGroupOthers.class, null, null,
+                GlobalVarsAndFunctions.file_to_be_deleted_others);
+    }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_duplicate_files);
-        ((TextView) findViewById(R.id.tvDuplicateTitle)).setText("Duplicate other files");
-        countView = findViewById(R.id.tvDuplicateCount);
-        memoryRegainedView = findViewById(R.id.tvMemoryRegained);
-        deleteButton = findViewById(R.id.btnDeleteMarked);
-        ListView listView = findViewById(R.id.lvDuplicates);
-        listView.setEmptyView(findViewById(R.id.tvNoDuplicates));
-        adapter = new DuplicatesAdapter();
-        listView.setAdapter(adapter);
-        deleteButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                deleteMarked();
-            }
-        });
-        showTotals();
-        adapter.notifyDataSetChanged();
-        updateMarkedOthers();
+    protected List<IndividualGroupOthers> getGroups() {
+        return GlobalVarsAndFunctions.groupsOfDuplicateOthers;
     }
 
-    private void showTotals() {
-        countView.setText("Duplicates: " + DuplicateFoundAndSize.getTotalDuplicateOthers());
-        memoryRegainedView.setText("Space to regain: " + DuplicateFoundAndSize.getMemoryRegainedOthers());
+    @Override
+    protected List<OtherItem> getFiles(IndividualGroupOthers group) {
+        return group.getIndividualGrpOfDupes();
     }
 
-    private void deleteMarked() {
-        GlobalVarsAndFunctions.file_to_be_deleted_others.clear();
-        for (IndividualGroupOthers group : GlobalVarsAndFunctions.groupsOfDuplicateOthers) {
-            for (OtherItem item : group.getIndividualGrpOfDupes()) {
-                if (item.isOtherCheckBox()) {
-                    GlobalVarsAndFunctions.file_to_be_deleted_others.add(item);
-                }
-            }
-        }
-        if (GlobalVarsAndFunctions.file_to_be_deleted_others.isEmpty()) {
-            Toast.makeText(this, "Mark the files to delete", Toast.LENGTH_SHORT).show();
-            return;
-        }
+    @Override
+    protected boolean isGroupMarked(IndividualGroupOthers group) {
+        return group.isCheckBox();
+    }
+
+    @Override
+    protected void setGroupMarked(IndividualGroupOthers group, boolean marked) {
+        group.setCheckBox(marked);
+    }
+
+    @Override
+    protected String getExtension(IndividualGroupOthers group) {
+        return group.getGroupExtension();
+    }
+
+    @Override
+    protected String getPath(OtherItem file) {
+        return file.getOther();
+    }
+
+    @Override
+    protected boolean isMarked(OtherItem file) {
+        return file.isOtherCheckBox();
+    }
+
+    @Override
+    protected void setMarked(OtherItem file, boolean marked) {
+        file.setOtherCheckBox(marked);
+    }
+
+    @Override
+    protected void setPosition(OtherItem file, int position) {
+        file.setPosition(position);
+    }
+
+    @Override
+    protected long getSize(OtherItem file) {
+        return file.getSizeOfTheFile();
+    }
+
+    @Override
+    protected long getDate(OtherItem file) {
+        return file.getDateAndTime();
+    }
+
+    @Override
+    protected int getTotalDuplicates() {
+        return DuplicateFoundAndSize.getTotalDuplicateOthers();
+    }
+
+    @Override
+    protected String getMemoryRegained() {
+        return DuplicateFoundAndSize.getMemoryRegainedOthers();
+    }
+
+    @Override
+    protected void setTotals(int duplicates, String memoryRegained) {
+        DuplicateFoundAndSize.setTotalDuplicateOthers(duplicates);
+        DuplicateFoundAndSize.setMemoryRegainedOthers(memoryRegained);
+    }
+
+    @Override
+    protected void confirmDelete() {
         new PopUp(this, this).deleteAlertPopPreview(GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_MARKED,
                 null, null, null, null, this);
     }
 
-    /**
-     * Called by PopUp after a delete: drops the files that are gone and the groups left with one
-     * file, then counts again.
-     */
     @Override
     public void photosCleanedOthers(int filesDeleted) {
-        int duplicates = 0;
-        long memoryRegained = 0;
-        Iterator<IndividualGroupOthers> groups = GlobalVarsAndFunctions.groupsOfDuplicateOthers.iterator();
-        while (groups.hasNext()) {
-            List<OtherItem> items = groups.next().getIndividualGrpOfDupes();
-            Iterator<OtherItem> files = items.iterator();
-            while (files.hasNext()) {
-                if (!new File(files.next().getOther()).exists()) {
-                    files.remove();
-                }
-            }
-            if (items.size() < 2) {
-                groups.remove();
-                continue;
-            }
-            for (int i = 0; i < items.size(); i++) {
-                items.get(i).setPosition(i);
-            }
-            duplicates += items.size() - 1;
-            memoryRegained += (items.size() - 1) * items.get(0).getSizeOfTheFile();
-        }
-        DuplicateFoundAndSize.setTotalDuplicateOthers(duplicates);
-        DuplicateFoundAndSize.setMemoryRegainedOthers(GlobalVarsAndFunctions.getStringSizeLengthFile(memoryRegained));
-        showTotals();
-        adapter.notifyDataSetChanged();
-        updateMarkedOthers();
-        Toast.makeText(this, filesDeleted + " files deleted", Toast.LENGTH_SHORT).show();
+        filesDeleted(filesDeleted);
     }
 
     @Override
@@ -123,110 +107,14 @@ public class DuplicateOthersActivity extends AppCompatActivity implements OtherM
 
     }
 
-    /**
-     * Shows the number of marked files on the delete button.
-     */
     @Override
     public void updateMarkedOthers() {
-        int marked = 0;
-        for (IndividualGroupOthers group : GlobalVarsAndFunctions.groupsOfDuplicateOthers) {
-            for (OtherItem item : group.getIndividualGrpOfDupes()) {
-                if (item.isOtherCheckBox()) {
-                    marked++;
-                }
-            }
-        }
-        deleteButton.setText("Delete marked (" + marked + ")");
+        showMarked();
     }
 
     @Override
     public void updateOtherPageDetails(String totalOthers, String othersPresent, int otherDuplicateSize,
                                        Object unusedOtherSize) {
 
-    }
-
-    /**
-     * One row per group, followed by one row per file of the group.
-     */
-    class DuplicatesAdapter extends BaseAdapter {
-        private final List<Object> rows = new ArrayList<>();
-
-        @Override
-        public void notifyDataSetChanged() {
-            rows.clear();
-            for (IndividualGroupOthers group : GlobalVarsAndFunctions.groupsOfDuplicateOthers) {
-                rows.add(group);
-                rows.addAll(group.getIndividualGrpOfDupes());
-            }
-            super.notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return 2;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return rows.get(position) instanceof IndividualGroupOthers ? 0 : 1;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (rows.get(position) instanceof IndividualGroupOthers) {
-                final IndividualGroupOthers group = (IndividualGroupOthers) rows.get(position);
-                CheckBox groupCheckBox = (CheckBox) (convertView != null ? convertView
-                        : getLayoutInflater().inflate(R.layout.row_duplicate_group, parent, false));
-                groupCheckBox.setText(group.getIndividualGrpOfDupes().size() + " identical files ("
-                        + group.getGroupExtension() + ")");
-                groupCheckBox.setChecked(group.isCheckBox());
-                groupCheckBox.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Marks every copy but the first one, so one stays.
-                        group.setCheckBox(((CheckBox) v).isChecked());
-                        for (OtherItem item : group.getIndividualGrpOfDupes()) {
-                            item.setOtherCheckBox(group.isCheckBox() && item.getPosition() > 0);
-                        }
-                        notifyDataSetChanged();
-                        updateMarkedOthers();
-                    }
-                });
-                return groupCheckBox;
-            }
-            final OtherItem item = (OtherItem) rows.get(position);
-            View view = convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.row_duplicate_file, parent, false);
-            ((TextView) view.findViewById(R.id.tvDuplicateName)).setText(GlobalVarsAndFunctions.getFileName(item.getOther()));
-            ((TextView) view.findViewById(R.id.tvDuplicateDetails)).setText(
-                    GlobalVarsAndFunctions.getStringSizeLengthFile(item.getSizeOfTheFile()) + "   "
-                            + new SimpleDateFormat("MMM dd,yyyy HH:mm:ss").format(new Date(item.getDateAndTime())));
-            ((TextView) view.findViewById(R.id.tvDuplicatePath)).setText(item.getOther());
-            CheckBox checkBox = view.findViewById(R.id.cbDuplicate);
-            checkBox.setChecked(item.isOtherCheckBox());
-            checkBox.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    item.setOtherCheckBox(((CheckBox) v).isChecked());
-                    updateMarkedOthers();
-                }
-            });
-            return view;
-        }
     }
 }

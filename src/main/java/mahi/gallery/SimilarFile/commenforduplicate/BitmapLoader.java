@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Decodes an image file scaled down near a requested size.
+ * Decodes an image file scaled down near a requested size, or only its size.
  */
 public class BitmapLoader {
 
@@ -13,9 +13,7 @@ public class BitmapLoader {
      * null when the file does not decode.
      */
     public static Bitmap loadBitmap(String path, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFactory.Options options = decodeBounds(path);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -26,5 +24,20 @@ public class BitmapLoader {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Width and height as text, or "NA" when the file does not decode.
+     */
+    public static String getResolution(String path) {
+        BitmapFactory.Options options = decodeBounds(path);
+        return options.outWidth > 0 ? options.outWidth + " x " + options.outHeight : "NA";
+    }
+
+    private static BitmapFactory.Options decodeBounds(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options;
     }
 }
