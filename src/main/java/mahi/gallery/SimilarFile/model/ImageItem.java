@@ -29,10 +29,6 @@ public class ImageItem implements Serializable {
         return image;
     }
 
-    public int getImageItemGrpTag() {
-        return imageItemGrpTag;
-    }
-
     public String getImageResolution() {
         return imageResolution;
     }
