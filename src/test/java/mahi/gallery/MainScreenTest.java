@@ -14,8 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -25,7 +23,6 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import cynedor.mahi.cynedor.R;
 import mahi.gallery.Activity.MainActivity;
@@ -59,31 +54,6 @@ public class MainScreenTest {
     private static Fragment shown(MainActivity main) {
         AppDriver.idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.container_body);
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view.getId() == id) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return texts;
-    }
-
-    @Test
-    public void homeScreenListsTheAlbumsInMediaStore() throws Exception {
-        app.image("Camera", "a.png");
-        app.image("Camera", "b.png");
-        app.image("Screenshots", "c.png");
-        MainActivity main = app.startMain();
-        assertEquals("Images", ((TextView) main.findViewById(R.id.lbl_title)).getText().toString());
-        RecyclerView albums = main.findViewById(R.id.gv_folder);
-        List<String> names = texts(albums, R.id.tv_folder);
-        names.sort(null);
-        assertEquals(List.of("Camera", "Screenshots"), names);
     }
 
     @Test

@@ -17,12 +17,14 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The device's media provider for tests (Robolectric has none): one SQLite "files" table behind
  * the "media" authority, answering the external files, images, video and audio URIs, with
- * query, insert, update and delete, and the row of a file filled in from the file itself.
+ * query, insert, update and delete (which removes the files too), and the row of a file filled in
+ * from the file itself.
  * MediaStore.createDeleteRequest (Android 11 on) gets the system's consent screen; a test plays
  * the user's answer.
  */
@@ -69,19 +71,31 @@ public class MediaStoreStandIn extends ContentProvider {
         return MediaStore.Files.FileColumns.MEDIA_TYPE_NONE;
     }
 
-    /** Narrows a selection to the URI's media type and row id. */
-    private static String where(Uri uri, String selection) {
+    /** Narrows a selection to the URI's media type and row id, whose values join the arguments. */
+    private static String where(Uri uri, String selection, List<String> args) {
         String where = selection == null || selection.isEmpty() ? "1" : "(" + selection + ")";
         int type = mediaType(uri);
-        if (type >= 0) where += " AND media_type=" + type;
+        if (type >= 0) {
+            where += " AND media_type=?";
+            args.add(String.valueOf(type));
+        }
         String last = uri.getLastPathSegment();
-        if (last != null && last.matches("\\d+")) where += " AND _id=" + last;
+        if (last != null && last.matches("\\d+")) {
+            where += " AND _id=?";
+            args.add(last);
+        }
         return where;
+    }
+
+    private static List<String> args(String[] selectionArgs) {
+        return selectionArgs == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(selectionArgs));
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        List<String> args = args(selectionArgs);
+        String where = where(uri, selection, args);
+        return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
     }
 
     @Override
@@ -115,12 +129,24 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update("files", values, where(uri, selection), selectionArgs);
+        List<String> args = args(selectionArgs);
+        String where = where(uri, selection, args);
+        return db.update("files", values, where, args.toArray(new String[0]));
     }
 
+    /** Deletes the rows and, as the device does, their files. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("files", where(uri, selection), selectionArgs);
+        try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
+            while (cursor.moveToNext()) {
+                if (cursor.getString(0) != null) {
+                    new File(cursor.getString(0)).delete();
+                }
+            }
+        }
+        List<String> args = args(selectionArgs);
+        String where = where(uri, selection, args);
+        return db.delete("files", where, args.toArray(new String[0]));
     }
 
     @Override
@@ -139,11 +165,6 @@ public class MediaStoreStandIn extends ContentProvider {
     public void answerDeleteRequests(boolean allow) {
         for (Uri uri : deleteRequests) {
             if (allow) {
-                try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-                    while (cursor.moveToNext()) {
-                        new File(cursor.getString(0)).delete();
-                    }
-                }
                 delete(uri, null, null);
             }
         }

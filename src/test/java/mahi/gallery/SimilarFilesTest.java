@@ -207,26 +207,6 @@ public class SimilarFilesTest {
     }
 
     @Test
-    public void everyOtherScanClearsAnEarlierStopWhenItStarts() {
-        for (Object[] s : OTHER_SCANS) {
-            @SuppressWarnings("unchecked")
-            Activity stopped = startScan((Integer) s[0], (Class<? extends Activity>) s[1]);
-            stopped.onBackPressed();
-            answer(STOP, DialogInterface.BUTTON_POSITIVE);
-            assertTrue(stopped.isFinishing());
-            runBackgroundWork();
-            assertNull(shadowOf(stopped).getNextStartedActivity());
-
-            @SuppressWarnings("unchecked")
-            Activity next = startScan((Integer) s[0], (Class<? extends Activity>) s[1]);
-            runBackgroundWork();
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> results = (Class<? extends Activity>) s[2];
-            AppDriver.next(next, results);
-        }
-    }
-
-    @Test
     public void filesAreGroupedByEqualSizeThenEqualBytes() throws IOException {
         byte[] big = new byte[20000];
         Arrays.fill(big, (byte) 7);

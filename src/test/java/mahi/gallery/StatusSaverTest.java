@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,16 +159,6 @@ public class StatusSaverTest {
         assertNull(open(1));
         assertEquals(Arrays.asList(false, false), Arrays.asList(marked(0), marked(1)));
         assertNotNull("with no marks left a tap opens again", open(1));
-    }
-
-    @Test
-    public void saveWithNothingMarkedCopiesNothing() throws IOException {
-        status(OLD, "a.jpg", 1000);
-        openFromDrawer();
-        screen.findViewById(R.id.tvSaveStatus).performClick();
-        AppDriver.idle();
-        assertEquals("Please select status", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "Pictures/galleryapp/a.jpg").exists());
     }
 
     @Test

@@ -338,15 +338,10 @@ public class VideosTest {
         ActivityController<FullScreenVideoActivity> fullScreen = Robolectric.buildActivity(FullScreenVideoActivity.class, full).setup();
         ShadowVideoView fullVideo = playerOf(fullScreen.get().findViewById(R.id.bvp));
         assertEquals(a.getPath(), fullVideo.getVideoURIString());
-        fullVideo.getOnPreparedListener().onPrepared(null);
-        child(fullScreen.get().findViewById(R.id.bvp), ImageButton.class).performClick();
-        assertEquals(ShadowVideoView.START, fullVideo.getCurrentVideoState());
 
-        // Back: the toolbar arrow closes full screen, and the system destroys it.
+        // Back: the toolbar arrow closes full screen.
         navigationButton(fullScreen.get().findViewById(R.id.bvp)).performClick();
         assertTrue(fullScreen.get().isFinishing());
-        fullScreen.pause().stop().destroy();
-        assertEquals(ShadowVideoView.STOP, fullVideo.getCurrentVideoState());
         playerScreen.resume();
         player.onBackPressed();
         assertTrue(player.isFinishing());

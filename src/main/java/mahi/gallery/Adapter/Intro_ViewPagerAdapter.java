@@ -11,7 +11,6 @@ import java.util.ArrayList;
  */
 public class Intro_ViewPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
-    private final ArrayList<String> titles = new ArrayList<>();
 
     public Intro_ViewPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -19,7 +18,6 @@ public class Intro_ViewPagerAdapter extends FragmentPagerAdapter {
 
     public void add(Fragment fragment, String title) {
         fragments.add(fragment);
-        titles.add(title);
     }
 
     @Override
@@ -30,10 +28,5 @@ public class Intro_ViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles.get(position);
     }
 }

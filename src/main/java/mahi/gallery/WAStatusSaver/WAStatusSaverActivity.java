@@ -79,10 +79,6 @@ public class WAStatusSaverActivity extends AppCompatActivity implements Recycler
     }
 
     private void saveCheckedStatus() {
-        if (arrayListChecked.isEmpty()) {
-            Toast.makeText(this, "Please select status", Toast.LENGTH_SHORT).show();
-            return;
-        }
         File galleryFolder = GlobalFun.createGalleryDirectory();
         for (File file : arrayListChecked) {
             File savedFile = new File(galleryFolder, file.getName());

@@ -62,11 +62,6 @@ public class DuplicateAudiosActivity extends DuplicateFilesActivity<IndividualGr
     }
 
     @Override
-    protected void setPosition(AudioItem file, int position) {
-        file.setPosition(position);
-    }
-
-    @Override
     protected long getSize(AudioItem file) {
         return file.getSizeOfTheFile();
     }

@@ -61,11 +61,6 @@ public class DuplicateDocumentsActivity extends DuplicateFilesActivity<Individua
     }
 
     @Override
-    protected void setPosition(DocumentItem file, int position) {
-        file.setPosition(position);
-    }
-
-    @Override
     protected long getSize(DocumentItem file) {
         return file.getSizeOfTheFile();
     }

@@ -76,8 +76,6 @@ public abstract class DuplicateFilesActivity<G, F> extends AppCompatActivity {
 
     protected abstract void setMarked(F file, boolean marked);
 
-    protected abstract void setPosition(F file, int position);
-
     protected abstract long getSize(F file);
 
     protected abstract long getDate(F file);
@@ -184,9 +182,6 @@ public abstract class DuplicateFilesActivity<G, F> extends AppCompatActivity {
             if (files.size() < 2) {
                 groups.remove();
                 continue;
-            }
-            for (int i = 0; i < files.size(); i++) {
-                setPosition(files.get(i), i);
             }
             duplicates += files.size() - 1;
             memoryRegained += (files.size() - 1) * getSize(files.get(0));

@@ -81,11 +81,6 @@ public class DuplicateImageActivity extends DuplicateFilesActivity<IndividualGro
     }
 
     @Override
-    protected void setPosition(ImageItem file, int position) {
-        file.setPosition(position);
-    }
-
-    @Override
     protected long getSize(ImageItem file) {
         return file.getSizeOfTheFile();
     }

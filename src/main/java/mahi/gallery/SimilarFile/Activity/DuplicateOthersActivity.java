@@ -61,11 +61,6 @@ public class DuplicateOthersActivity extends DuplicateFilesActivity<IndividualGr
     }
 
     @Override
-    protected void setPosition(OtherItem file, int position) {
-        file.setPosition(position);
-    }
-
-    @Override
     protected long getSize(OtherItem file) {
         return file.getSizeOfTheFile();
     }

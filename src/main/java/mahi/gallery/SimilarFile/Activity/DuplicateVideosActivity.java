@@ -62,11 +62,6 @@ public class DuplicateVideosActivity extends DuplicateFilesActivity<IndividualGr
     }
 
     @Override
-    protected void setPosition(VideoItem file, int position) {
-        file.setPosition(position);
-    }
-
-    @Override
     protected long getSize(VideoItem file) {
         return file.getSizeOfTheFile();
     }

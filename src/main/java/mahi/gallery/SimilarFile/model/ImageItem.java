@@ -9,15 +9,10 @@ public class ImageItem implements Serializable {
 
     private String image;
     private boolean imageCheckBox;
-    private int position;
     /**
      * Width and height as text, or "NA" when the file does not decode.
      */
     private String imageResolution;
-    /**
-     * This tag ties the item to its group, matching the groupTag of its group object.
-     */
-    private int imageItemGrpTag;
     private long sizeOfTheFile;
     private long dateAndTime;
 
@@ -31,10 +26,6 @@ public class ImageItem implements Serializable {
 
     public String getImageResolution() {
         return imageResolution;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     public long getSizeOfTheFile() {
@@ -57,16 +48,8 @@ public class ImageItem implements Serializable {
         this.imageCheckBox = imageCheckBox;
     }
 
-    public void setImageItemGrpTag(int imageItemGrpTag) {
-        this.imageItemGrpTag = imageItemGrpTag;
-    }
-
     public void setImageResolution(String imageResolution) {
         this.imageResolution = imageResolution;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
     }
 
     public void setSizeOfTheFile(long sizeOfTheFile) {

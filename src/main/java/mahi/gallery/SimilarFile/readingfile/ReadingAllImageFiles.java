@@ -29,8 +29,6 @@ public class ReadingAllImageFiles extends ReadingAllFiles<IndividualGroupPhotos,
         item.setSizeOfTheFile(size);
         item.setDateAndTime(date);
         item.setImageResolution(BitmapLoader.getResolution(path));
-        item.setImageItemGrpTag(groupTag);
-        item.setPosition(position);
         return item;
     }
 
