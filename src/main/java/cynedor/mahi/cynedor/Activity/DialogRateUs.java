@@ -67,6 +67,7 @@ public class DialogRateUs extends AppCompatActivity {
         rateUsNoThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AppGlobal.setStringPreference(DialogRateUs.this, "Done", "RATEUSTIMING");
                 finish();
             }
         });

@@ -312,9 +312,8 @@ public class ImageViewActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     btnSlideShow.setImageResource(R.drawable.pause_btn);
-                    // The runnable captures the image count of the current folder at the moment
-                    // the slideshow starts. That count decides when the slideshow wraps back to
-                    // the first image.
+                    // The runnable reads the image count of the current folder at each step, so
+                    // the slideshow still wraps back to the first image after a delete.
                     runnable(SplashActivity.al_images.get(int_position).getAl_imagepath().size());
                     // A delay of 0 moves to the next page right away. After that, the runnable
                     // reposts itself every ANIM_VIEWPAGER_DELAY.
@@ -785,6 +784,14 @@ public class ImageViewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The slideshow step reposts itself, so it is removed once the viewer is gone.
+        if (handler != null)
+            handler.removeCallbacks(animateViewPager);
+    }
+
     public static Uri getImageContentUri(Context context, java.io.File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
@@ -793,8 +800,11 @@ public class ImageViewActivity extends AppCompatActivity {
         // external images collection.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             // A file that exists but has no MediaStore row is inserted with only its path, and the
             // new Uri is returned. A missing file gives null.
             if (imageFile.exists()) {
@@ -809,7 +819,8 @@ public class ImageViewActivity extends AppCompatActivity {
 
     /**
      * Builds the slideshow step, but does not start it. It creates a new Handler on the calling
-     * thread. For example, with size 4 the pages go 0, 1, 2, 3, then back to 0, and so on.
+     * thread. For example, with 4 pages the pages go 0, 1, 2, 3, then back to 0, and so on; the
+     * page count is read at each step, so it follows deletes made during the slideshow.
      */
     public void runnable(final int size) {
         handler = new Handler();
@@ -819,7 +830,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     if (!stopSliding) {
                         // On the last page the pager jumps straight back to page 0 with no smooth
                         // scroll. Every other step scrolls forward one page with animation.
-                        if (mViewPager.getCurrentItem() == size - 1) {
+                        if (mViewPager.getCurrentItem() == mCustomPagerAdapter.getCount() - 1) {
                             mViewPager.setCurrentItem(0);
                         } else {
                             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);

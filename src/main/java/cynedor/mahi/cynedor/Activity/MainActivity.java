@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
      * True for every screen but Images; those screens show a back arrow.
      */
     private boolean backOptionFragment(String tag) {
-        if (tag.equalsIgnoreCase("Images")) {
+        if ("Images".equalsIgnoreCase(tag)) {
             return false;
         } else return true;
     }
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
      * True only for Images; that screen shows the menu icon.
      */
     private boolean backOptionWithLogo(String tag) {
-        if (tag.equalsIgnoreCase("Images")) {
+        if ("Images".equalsIgnoreCase(tag)) {
             return true;
         } else return false;
     }
@@ -232,10 +232,10 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     @Override
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container_body);
-        // Closing the drawer does not return; the same press also goes on to the fragment handling
-        // below.
+        // Closing the drawer uses up the press; the fragment handling below does not run.
         if (drawer.isDrawerOpen(Gravity.LEFT)) {
             drawer.closeDrawer(Gravity.LEFT);
+            return;
         }
         if (currentFragment instanceof FragmentDashboard) {
             if (new AppGlobal().doShowRateUs(MainActivity.this)) {
@@ -248,8 +248,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 if (AppGlobal.toast != null) {
                     AppGlobal.toast.cancel();
                 }
-                // This path clears the ad service flag before finishing; the generic root path at
-                // the bottom finishes without it.
+                // This path, like the generic root path at the bottom, clears the ad service flag
+                // before finishing.
                 AdService.shouldContinue = false;
                 finish();
             }
@@ -284,6 +284,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 if (AppGlobal.toast != null) {
                     AppGlobal.toast.cancel();
                 }
+                AdService.shouldContinue = false;
                 finish();
             }
         }
@@ -328,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
             if (currentFragment != null) {
                 // Empty branch; the tag "Dashboard" is never used by callFragment, so it does not
                 // match here.
-                if (currentFragment.getTag().equalsIgnoreCase("Dashboard")) {
+                if ("Dashboard".equalsIgnoreCase(currentFragment.getTag())) {
                 }
             }
 
@@ -425,7 +426,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
             public void onClick(View v) {
                 alertdialog.dismiss();
                 // "Later" dismisses the dialog and also closes the activity, unlike "Maybe later",
-                // which only dismisses it.
+                // which only dismisses it; like the other exit paths it clears the ad service flag.
+                AdService.shouldContinue = false;
                 finish();
             }
         });
@@ -433,6 +435,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         rateUsNoThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AppGlobal.setStringPreference(MainActivity.this, "Done", "RATEUSTIMING");
                 alertdialog.dismiss();
             }
         });

@@ -75,13 +75,14 @@ public class AdapterPhotosFolder2 extends RecyclerView.Adapter<AdapterPhotosFold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Ad slots leave the bind step at once; their view stays hidden, as set in the ViewHolder,
-        // until an ad is populated into it.
+        // Ad slots request an ad and leave the bind step; their view stays hidden, as set in the
+        // ViewHolder, until an ad is populated into it.
         if (getItemViewType(position) != 0) {
 
                 Log.e("ADS", "ads");
 
             NativeAppInstallAdView mAdView = holder.mAdView;
+            loadAd(mAdView);
             return;
 
         } else {
@@ -194,26 +195,11 @@ public class AdapterPhotosFolder2 extends RecyclerView.Adapter<AdapterPhotosFold
 
     @Override
     public int getItemCount() {
-        int folderSize;
-        int extra = 0;
-        // Counts folders plus ad slots. With six folders or fewer no ad is shown at all.
-        if(al_menu.size() > 0) {
-            if(al_menu.size() > ADS_OFFSET) {
-                // One ad per full group of six folders, e.g. 13 folders gives 2 ads and 15 rows.
-                extra = (al_menu.size() / ADS_OFFSET);
-                folderSize = (al_menu.size() + extra) - 1;
-                // drop a trailing ad slot
-                if(folderSize % ADS_OFFSET != 0) {
-                    return al_menu.size() + extra;
-                } else {
-                    return al_menu.size() + extra -1;
-                }
-            } else {
-                return al_menu.size();
-            }
-        } else {
-            return al_menu.size();
-        }
+        // Counts every folder plus the ad slots between them, with no ad slot after the last
+        // folder. Ad slots sit at positions 6, 12, 18, ..., so folder i is at position
+        // i + (i - 1) / 5; for example 17 folders give 3 ads and 20 rows, and six folders or fewer
+        // show no ad at all.
+        return al_menu.size() + Math.max(al_menu.size() - 2, 0) / (ADS_OFFSET - 1);
     }
 
     @Override
@@ -255,8 +241,7 @@ public class AdapterPhotosFolder2 extends RecyclerView.Adapter<AdapterPhotosFold
                     populateAppInstallAdView(ad, adView);
                 }
             });
-            builder.build();
-            AppGlobal.getAdRequest();
+            builder.build().loadAd(AppGlobal.getAdRequest());
         }
     }
 
@@ -321,7 +306,7 @@ public class AdapterPhotosFolder2 extends RecyclerView.Adapter<AdapterPhotosFold
             // The view type decides which layout was inflated, so only that layout's views are
             // looked up; the other fields stay null.
             if (viewType == 1) {
-                MobileAds.initialize(context, context.getString(R.string.native_ads_unit_id));
+                MobileAds.initialize(context, context.getString(R.string.ads_app_id));
                 mAdView = itemView.findViewById(R.id.adView);
                 // Ad slots start hidden until an ad has been loaded into them.
                 mAdView.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ Context context;
         if (al_menu.size() > 0){
             return al_menu.size();
         }
-        return 0;
+        return 1;
     }
 
     @Override
@@ -193,9 +193,13 @@ Context context;
     public int getTimeOfVideo(String videoPath){
         File file = new File(videoPath);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(file));
+        try {
+            retriever.setDataSource(context, Uri.fromFile(file));
 
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return (int) Long.parseLong(time) / 2;
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return (int) Long.parseLong(time) / 2;
+        } finally {
+            retriever.release();
+        }
     }
 }

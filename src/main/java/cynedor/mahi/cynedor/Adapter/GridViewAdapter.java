@@ -201,9 +201,9 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning false leaves the long press unconsumed, so the normal click may still
-                // fire afterwards.
-                return false;
+                // Returning true consumes the long press, so the normal click does not fire
+                // afterwards and uncheck the image.
+                return true;
             }
         });
 

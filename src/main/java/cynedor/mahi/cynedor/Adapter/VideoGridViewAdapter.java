@@ -52,9 +52,9 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
     @Override
     public int getViewTypeCount() {
 
-        // An empty folder returns 0 view types, which the framework does not accept, unlike the 1
-        // that GridViewAdapter returns.
-        return al_menu.get(int_position).getAlVideoPath().size() > 0 ? al_menu.get(int_position).getAlVideoPath().size() : 0;
+        // An empty folder returns 1 view type, like GridViewAdapter, since the framework does not
+        // accept 0.
+        return al_menu.get(int_position).getAlVideoPath().size() > 0 ? al_menu.get(int_position).getAlVideoPath().size() : 1;
     }
 
     @Override
@@ -189,7 +189,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
                 fragmentVideosInnerView.doDeleteImagesLongClick(statusDelete, position, int_position);
 
-                return false;
+                return true;
             }
         });
 
@@ -218,13 +218,17 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
     public int getTimeOfVideo(String path) {
         File file = new File(path);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(file));
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.setDataSource(context, Uri.fromFile(file));
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        // The cast applies to the long before the division, so a duration of 9001 ms gives 9001 /
-        // 2 = 4500. This throws if the duration metadata is missing, and the retriever is never
-        // released.
-        return (int) Long.parseLong(time) / 2;
+            // The cast applies to the long before the division, so a duration of 9001 ms gives
+            // 9001 / 2 = 4500. This throws if the duration metadata is missing; the retriever is
+            // released either way.
+            return (int) Long.parseLong(time) / 2;
+        } finally {
+            retriever.release();
+        }
     }
 
 }

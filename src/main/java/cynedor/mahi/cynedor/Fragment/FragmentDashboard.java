@@ -141,8 +141,7 @@ public class FragmentDashboard extends Fragment {
     }
 
     /**
-     * Builds a native app-install ad loader; the built loader and the request are not kept or
-     * passed on here, so no load starts.
+     * Builds a native app-install ad loader and starts loading an ad into the given frame.
      */
     public void loadAd(final FrameLayout frameLayout) {
         AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.native_ads_unit_id));
@@ -176,8 +175,7 @@ public class FragmentDashboard extends Fragment {
 
         builder.withNativeAdOptions(adOptions);
 
-        builder.build();
-        AppGlobal.getAdRequest();
+        builder.build().loadAd(AppGlobal.getAdRequest());
 
     }
 private void populateAppInstallAdView(NativeAppInstallAd appinstallad, NativeAppInstallAdView adview) throws Exception {

@@ -127,6 +127,7 @@ public class FragmentDrawer extends Fragment {
 
             }
         };
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         // Syncing is posted so it runs after the drawer layout has restored its open or closed
         // state.
         mDrawerLayout.post(new Runnable() {

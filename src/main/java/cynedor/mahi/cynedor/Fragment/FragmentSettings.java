@@ -28,6 +28,24 @@ public class FragmentSettings extends Fragment {
     ArrayList<String> animationList = new ArrayList<>();
     ArrayList<String> themeList = new ArrayList<>();
     public FragmentSettings() {
+        // Stored animation_position values are indexes into this list, so its order must not
+        // change without remapping saved settings; for example 3 means "Default".
+        animationList.add("Accordian");
+        animationList.add("Background to Foreground");
+        animationList.add("Cube");
+        animationList.add("Default");
+        animationList.add("Foreground to Background");
+        animationList.add("Rotate Down");
+        animationList.add("Rotate Up");
+        animationList.add("Stack");
+        animationList.add("Tablet");
+        animationList.add("Zoom in");
+        animationList.add("Zoom Outside");
+        animationList.add("Zoom Out");
+        // theme_position indexes this list as well: 0 is White and 1 is Black, matching the check
+        // in getThemeColor.
+        themeList.add("White");
+        themeList.add("Black");
     }
 
     @Override
@@ -47,24 +65,6 @@ public class FragmentSettings extends Fragment {
         settingsAnimation = (TextView)view.findViewById(R.id.settings_animation);
         linAnimation = (LinearLayout)view.findViewById(R.id.lin_animation);
         linTheme = (LinearLayout)view.findViewById(R.id.lin_theme);
-        // Stored animation_position values are indexes into this list, so its order must not
-        // change without remapping saved settings; for example 3 means "Default".
-        animationList.add("Accordian");
-        animationList.add("Background to Foreground");
-        animationList.add("Cube");
-        animationList.add("Default");
-        animationList.add("Foreground to Background");
-        animationList.add("Rotate Down");
-        animationList.add("Rotate Up");
-        animationList.add("Stack");
-        animationList.add("Tablet");
-        animationList.add("Zoom in");
-        animationList.add("Zoom Outside");
-        animationList.add("Zoom Out");
-        // theme_position indexes this list as well: 0 is White and 1 is Black, matching the check
-        // in getThemeColor.
-        themeList.add("White");
-        themeList.add("Black");
         // The stored index counts only when the "_done" marker is non-empty; otherwise the
         // defaults below are shown.
         if(AppGlobal.getStringPreference(getActivity(), "animation_position_done")!=null && !AppGlobal.getStringPreference(getActivity(), "animation_position_done").equalsIgnoreCase("")) {

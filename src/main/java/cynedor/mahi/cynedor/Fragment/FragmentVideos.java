@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -135,7 +136,7 @@ public class FragmentVideos extends Fragment {
 
                     for (int i = 0; i < alVideos.size(); i++) {
 
-                        if (alVideos.get(i).getStr_folder().equals(cursor.getString(column_index_folder_name))) {
+                        if (TextUtils.equals(alVideos.get(i).getStr_folder(), cursor.getString(column_index_folder_name))) {
                             boolean_folder = true;
                             get_video_type = i;
 
@@ -165,7 +166,6 @@ public class FragmentVideos extends Fragment {
                     for (int j = 0; j < alVideos.get(get_video_type).getAlVideoPath().size(); j++) {
                         al_videochecked.add(false);
                     }
-                    al_videochecked.add(false);
 
                     alVideos.get(get_video_type).setAlVideoChecked(al_videochecked);
 
@@ -191,6 +191,7 @@ public class FragmentVideos extends Fragment {
                     alVideos.add(obj_model);
                 }
             }
+            cursor.close();
         }
         for (int i = 0; i < alVideos.size(); i++) {
             for (int j = 0; j < alVideos.get(i).getAlVideoPath().size(); j++) {

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,8 +115,8 @@ public class FragmentVideosInnerView extends Fragment {
                 // folderNamePosition carry the result to the append or create step below.
                 if (FragmentVideos.alVideos.size() > 0) {
                     for (int i = 0; i < FragmentVideos.alVideos.size(); i++) {
-                        if (FragmentVideos.alVideos.get(i).getStr_folder().
-                                equals(cursor.getString(column_index_folder_name))) {
+                        if (TextUtils.equals(FragmentVideos.alVideos.get(i).getStr_folder(),
+                                cursor.getString(column_index_folder_name))) {
                             boolean_folder = true;
                             folderNamePosition = i;
                             break;
@@ -158,6 +159,7 @@ public class FragmentVideosInnerView extends Fragment {
                 for (int j = 0; j < FragmentVideos.alVideos.get(i).getAlVideoPath().size(); j++) {
                 }
             }
+            cursor.close();
         }
         return FragmentVideos.alVideos;
     }
@@ -239,8 +241,8 @@ public class FragmentVideosInnerView extends Fragment {
     }
 
     /**
-     * Runs the media-store lookup and delete off the UI thread; any change to views is posted back
-     * through runOnUiThread.
+     * Runs the media-store lookup and delete off the UI thread; any change to the shared lists or
+     * to views is posted back through runOnUiThread.
      */
     public void deleteFile(final String path, final int position, final boolean boolean_re_can_memroy_card) {
         new AsyncTask<String, String, String>() {
@@ -289,31 +291,36 @@ public class FragmentVideosInnerView extends Fragment {
                             // one entry per video at the same index, so all three must drop the
                             // same position together or later lookups by index pair the wrong
                             // video with its check state.
-                            FragmentVideos.alVideos.get(int_position_from).getAlVideoPath().remove(position);
-                            FragmentVideos.alVideos.get(int_position_from).getAlVideoBitmap().remove(position);
-                            FragmentVideos.alVideos.get(int_position_from).getAlVideoChecked().remove(position);
-                            // When the flag is false the grid is rebuilt with a new adapter after
-                            // each delete; once the folder has no videos left the screen goes
-                            // back.
-                            if (!boolean_re_can_memroy_card) {
-                                if (FragmentVideos.alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
-                                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            adapterVideosFolder = new VideoGridViewAdapter(MainActivity.mainActivityContext.getApplicationContext(), FragmentVideos.alVideos, int_position_from,
-                                                    getThemeColor(), new FragmentVideosInnerView(), false);
-                                            gridView.setAdapter(adapterVideosFolder);
+                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    FragmentVideos.alVideos.get(int_position_from).getAlVideoPath().remove(position);
+                                    FragmentVideos.alVideos.get(int_position_from).getAlVideoBitmap().remove(position);
+                                    FragmentVideos.alVideos.get(int_position_from).getAlVideoChecked().remove(position);
+                                    // When the flag is false the grid is rebuilt with a new
+                                    // adapter after each delete; once the folder has no videos
+                                    // left the screen goes back.
+                                    if (!boolean_re_can_memroy_card) {
+                                        if (FragmentVideos.alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
+                                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    adapterVideosFolder = new VideoGridViewAdapter(MainActivity.mainActivityContext.getApplicationContext(), FragmentVideos.alVideos, int_position_from,
+                                                            getThemeColor(), new FragmentVideosInnerView(), false);
+                                                    gridView.setAdapter(adapterVideosFolder);
+                                                }
+                                            });
+                                        } else {
+                                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    MainActivity.mainActivityContext.onBackPressed();
+                                                }
+                                            });
                                         }
-                                    });
-                                } else {
-                                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            MainActivity.mainActivityContext.onBackPressed();
-                                        }
-                                    });
+                                    }
                                 }
-                            }
+                            });
 
                         } else {
                             MainActivity.mainActivityContext.runOnUiThread(new Runnable() {

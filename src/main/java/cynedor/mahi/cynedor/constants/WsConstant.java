@@ -9,7 +9,7 @@ public class WsConstant {
 
     /* Application Link for WsConstant  and  Tag of Json Respose */
 
-    public static final String WS_ROOT="http://www.sales.example/salesevaluator/";
+    public static final String WS_ROOT="https://www.sales.example/salesevaluator/";
 
 
 
