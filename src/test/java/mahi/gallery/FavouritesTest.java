@@ -290,10 +290,13 @@ public class FavouritesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, grid.getCount());
         assertFalse(fav.isFinishing());
+        assertEquals(1, GlobalFun.PHOTO_ARRAY_LIST.size());
         longPress(grid, 0);
         menu(R.id.menu_unfav);
         assertFalse(b.exists());
         assertTrue(fav.isFinishing());
+        // the shared photo list, reloaded after the delete, keeps none of the deleted images
+        assertTrue(GlobalFun.PHOTO_ARRAY_LIST.isEmpty());
     }
 
     @Test

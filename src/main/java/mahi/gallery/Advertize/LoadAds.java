@@ -141,12 +141,11 @@ public class LoadAds {
                     NativeAdView unifiedNativeAdView = (NativeAdView) inflater.inflate(R.layout.native_ads_small, null);
 
                     // If a required asset is missing, populating throws, for example when getIcon
-                    // returns null. The exception is swallowed and the partly filled view is still
-                    // shown.
+                    // returns null. The partly filled, unregistered view is then not shown.
                     try {
                         populateSmallAdView(unifiedNativeAd, unifiedNativeAdView);
                     } catch (Exception e) {
-
+                        return;
                     }
 
                     // Clears whatever the container held, such as an earlier banner, so only this
@@ -190,7 +189,7 @@ public class LoadAds {
                     try {
                         populateSmallAdView(unifiedNativeAd, unifiedNativeAdView);
                     } catch (Exception e) {
-
+                        return;
                     }
 
                     adContainer.removeAllViews();
@@ -297,7 +296,7 @@ public class LoadAds {
                     try {
                         populateBigAdView(unifiedNativeAd, unifiedNativeAdView);
                     } catch (Exception e) {
-
+                        return;
                     }
 
                     adContainer.removeAllViews();
@@ -346,7 +345,7 @@ public class LoadAds {
                     try {
                         populateBigAdView(unifiedNativeAd, unifiedNativeAdView);
                     } catch (Exception e) {
-
+                        return;
                     }
 
                     adContainer.removeAllViews();

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -122,7 +123,7 @@ public class CropActivity extends AppCompatActivity {
                 try {
                     mWallpaperManager.setBitmap(cropImageView.getCroppedImage());
                     // Finishing is delayed by 200 ms after the wallpaper call returns; if
-                    // setBitmap throws, the activity stays open.
+                    // setBitmap throws, the activity stays open and says so.
                     view.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -132,6 +133,7 @@ public class CropActivity extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(CropActivity.this, "Wallpaper not set", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -104,10 +104,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             SQLiteDatabase db = getReadableDatabase();
 
-            // Only whether at least one row matches is reported; the cursor is never closed.
+            // Only whether at least one row matches is reported.
             Cursor cursor = db.rawQuery("SELECT * FROM favoritenew WHERE _data=?", new String[]{filePath});
 
-            return cursor.moveToFirst();
+            boolean found = cursor.moveToFirst();
+            cursor.close();
+            return found;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,10 +142,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
 
                 } while (cursor.moveToNext());
-            } else {
-                // The cursor is closed only when the result was empty.
-                cursor.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

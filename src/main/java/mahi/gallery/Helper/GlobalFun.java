@@ -92,14 +92,14 @@ public class GlobalFun {
 
         Uri uri = MediaStore.Files.getContentUri("external");
 
-        // media_type=1 limits the query to images. The query may return null, which would throw on
-        // moveToFirst and again in finally.
+        // media_type=1 limits the query to images. The query may return null, which leaves the
+        // list as it was.
         Cursor cursor = context.getContentResolver().query(uri, columnName, "media_type=1", null, MediaStore.MediaColumns.DATE_MODIFIED + " DESC");
+        if (cursor == null) return;
         try {
+            // The list is cleared before reading, so an empty query leaves it empty.
+            PHOTO_ARRAY_LIST.clear();
             if (cursor.moveToFirst()) {
-                // The list is cleared only when at least one row exists, so an empty query keeps
-                // the old contents.
-                PHOTO_ARRAY_LIST.clear();
                 Calendar calendar = Calendar.getInstance();
                 do {
                     File imgFile = new File(cursor.getString(cursor.getColumnIndex(MEDIA_PATH)));
@@ -163,9 +163,10 @@ public class GlobalFun {
 
 
     public static boolean copyFileToOther(String PathFrom, String PathTo) {
+        DataOutputStream dos = null;
         try {
             File sourceFile = new File(PathFrom);
-            DataOutputStream dos = new DataOutputStream(new FileOutputStream(new File(PathTo)));
+            dos = new DataOutputStream(new FileOutputStream(new File(PathTo)));
             dFileInputStream = new FileInputStream(sourceFile);
             dBytesAvailable = dFileInputStream.available();
             // Chunk size is min(available, 1 MiB), so a 3 MB file is copied in 1 MiB chunks. Once
@@ -174,9 +175,8 @@ public class GlobalFun {
             dBuffer = new byte[dBufferSize];
             dBytesRead = dFileInputStream.read(dBuffer, 0, dBufferSize);
             while (dBytesRead > 0) {
-                // Writes dBufferSize bytes rather than dBytesRead, so it relies on each read
-                // filling the whole chunk.
-                dos.write(dBuffer, 0, dBufferSize);
+                // Writes only the bytes this read returned, which may be fewer than the chunk.
+                dos.write(dBuffer, 0, dBytesRead);
                 dBytesAvailable = dFileInputStream.available();
                 dBufferSize = Math.min(dBytesAvailable, dMaxBufferSize);
                 dBytesRead = dFileInputStream.read(dBuffer, 0, dBufferSize);
@@ -184,10 +184,17 @@ public class GlobalFun {
             dFileInputStream.close();
             dos.close();
 
-            // Streams are left open when an exception is thrown.
+            // Streams are closed again in finally, so an exception does not leave them open.
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (dFileInputStream != null) dFileInputStream.close();
+                if (dos != null) dos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return false;
     }
@@ -264,8 +271,8 @@ public class GlobalFun {
 
 
     public static String getTimeNow() {
-        // hh is a 12-hour clock with no AM/PM marker, so names taken 12 hours apart can collide.
-        return new SimpleDateFormat("yyyyMMdd_hhmmss").format(new Date());
+        // HH is the 24-hour clock, so names taken 12 hours apart differ.
+        return new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
     }
 
 
@@ -299,7 +306,7 @@ public class GlobalFun {
 
         // An existing directory is returned as is. If the name is taken by a plain file, that file
         // is deleted so the folder can be made.
-        if (aviaryFolder.exists())
+        if (aviaryFolder.isDirectory())
             return aviaryFolder;
         if (aviaryFolder.isFile())
             aviaryFolder.delete();

@@ -8,7 +8,7 @@ public class WsConstant {
     /**
      * Ends with a slash, so the endpoint names below are appended directly without a separator.
      */
-    public static final String WS_ROOT = "http://www.backend.example/app/api/";
+    public static final String WS_ROOT = "https://www.backend.example/app/api/";
 
     /**
      * Ends with "?", so query parameters are appended straight after it.
@@ -45,7 +45,7 @@ public class WsConstant {
     public static final String WS_BRANCH = "list_branch.php";
     public static final String WS_SALES = "list_salesexecutive.php";
     public static final String WS_GETPENDINGDEALS = "list_dealspending.php";
-    public static final String WS_GETINTERESTEDDEALS = "list_dealswon.php";
+    public static final String WS_GETINTERESTEDDEALS = "list_dealsinterested.php";
     public static final String WS_GETDEALSWON = "list_dealswon.php";
     public static final String WS_GETLOSTDEALS = "list_dealslost.php";
 
