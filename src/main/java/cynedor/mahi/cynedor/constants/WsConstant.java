@@ -128,10 +128,7 @@ public class WsConstant {
 
     public static final String WS_DEAL_CENTER = "dealcentercount.php";
 
-   /**
-    * Points at the same endpoint as WS_GETDEALSWON, so both return the same list.
-    */
-   public static final String WS_GETINTERESTEDDEALS = "list_dealswon.php";
+   public static final String WS_GETINTERESTEDDEALS = "list_dealsinterested.php";
 
 
     public static final String WS_GETDEALSWON = "list_dealswon.php";
