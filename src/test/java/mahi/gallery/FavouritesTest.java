@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import mahi.gallery.Activity.MainActivity;
 import mahi.gallery.Activity.SplashActivity;
 import mahi.gallery.Activity.VideoPlayViewActivity;
 import mahi.gallery.Activity.VideoViewActivity;
+import mahi.gallery.Helper.DataBaseHelper;
 import mahi.gallery.Helper.GlobalFun;
 
 @RunWith(RobolectricTestRunner.class)
@@ -279,20 +281,22 @@ public class FavouritesTest {
     }
 
     @Test
-    public void unfavouriteDeletesTheFilesAndClosesWhenNoneRemain() throws Exception {
+    public void unfavouriteKeepsTheFilesDropsTheRecordsAndClosesWhenNoneRemain() throws Exception {
         File a = app.image("DCIM/Camera", "a.png");
         File b = app.image("Pictures/Trips", "b.png");
         GridView grid = favourites(a, b);
         longPress(grid, 1);
         menu(R.id.menu_unfav);
         assertEquals("Remove from favourite", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.exists());
+        assertTrue(a.exists());
+        assertFalse(new DataBaseHelper(fav).getFavoriteData(a.getAbsolutePath()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, grid.getCount());
         assertFalse(fav.isFinishing());
         longPress(grid, 0);
         menu(R.id.menu_unfav);
-        assertFalse(b.exists());
+        assertTrue(b.exists());
+        assertFalse(new DataBaseHelper(fav).getFavoriteData(b.getAbsolutePath()));
         assertTrue(fav.isFinishing());
     }
 
@@ -325,5 +329,33 @@ public class FavouritesTest {
         longPress(grid, 1);
         assertEquals("1 Selected", fav.dActionMode.getTitle().toString());
         assertTrue(marked(grid, 1));
+    }
+
+    @Test
+    public void aFavouriteVideoShowsThePlayMarkAndAnImageDoesNot() throws Exception {
+        File image = app.image("DCIM/Camera", "a.png");
+        app.file("Movies/Clips", "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        main = app.startMain();
+        favourite(image);
+        favouriteVideo();
+        GridView grid = openFavourites().findViewById(R.id.gridViewPhotos);
+        ImageView mark = grid.getChildAt(0).findViewById(R.id.imgVideo);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertNotNull(mark.getDrawable());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.imgVideo).getVisibility());
+    }
+
+    @Test
+    public void aCopyIntoAFolderThatCannotBeMadeIsReportedAsFailed() throws Exception {
+        GridView grid = favourites(app.image("DCIM/Camera", "a.png"));
+        longPress(grid, 0);
+        menu(R.id.menu_copy);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCreateNew).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.txtNewAlbum)).setText("Best/Of");
+        name.findViewById(R.id.txtDialogConfirm).performClick();
+        AppDriver.idle();
+        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/galleryapp/Best/Of/a.png").exists());
+        assertEquals("Copy failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -757,4 +757,18 @@ public class ImagesTest {
             return current.getHeight();
         }
     }
+
+    @Test
+    public void leavingTheViewerDuringASlideshowStopsItsSteps() throws IOException {
+        album("Trip", 3);
+        ActivityController<ImageViewActivity> viewer = viewerAt("Trip", 0);
+        viewer.get().findViewById(R.id.btn_slide_show).performClick();
+        AppDriver.idle();
+        assertEquals(1, pager(viewer.get()).getCurrentItem());
+
+        viewer.get().onBackPressed();
+        viewer.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, pager(viewer.get()).getCurrentItem());
+    }
 }

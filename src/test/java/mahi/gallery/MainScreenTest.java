@@ -1,6 +1,7 @@
 package mahi.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class MainScreenTest {
         assertEquals("Gallery", ((TextView) policy.findViewById(R.id.tv_privacy_1)).getText().toString());
         WebView web = policy.findViewById(R.id.PrivacyWebView);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>Privacy Policy</h3>"));
+        assertEquals("text/html; charset=utf-8", shadowOf(web).getLastLoadData().mimeType);
 
         main.findViewById(R.id.llMore).performClick();
         assertTrue(shown(main) instanceof FragmentOurApp);
@@ -164,5 +166,33 @@ public class MainScreenTest {
         AppDriver.idle();
         assertEquals(12, choices(main, R.id.lin_animation).getAdapter().getCount());
         assertEquals(2, choices(main, R.id.lin_theme).getAdapter().getCount());
+    }
+
+    /** Lets the drawer slide, drawing frames as the screen does. */
+    private static void drawFrames(MainActivity main) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    @Test
+    public void backWithTheDrawerOpenOnlyClosesTheDrawer() {
+        MainActivity main = app.startMain();
+        main.findViewById(R.id.llsettingDraw).performClick();
+        assertTrue(shown(main) instanceof FragmentSettings);
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        drawFrames(main);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        main.onBackPressed();
+        drawFrames(main);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(shown(main) instanceof FragmentSettings);
+        assertEquals("Settings", ((TextView) main.findViewById(R.id.lbl_title)).getText().toString());
+        main.onBackPressed();
+        assertFalse(shown(main) instanceof FragmentSettings);
     }
 }

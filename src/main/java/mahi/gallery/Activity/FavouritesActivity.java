@@ -200,6 +200,7 @@ public class FavouritesActivity extends AppCompatActivity {
                 viewHolder = new ViewHolder();
                 viewHolder.dImgView = (ImageView) view.findViewById(R.id.imgView);
                 viewHolder.mImgVideo = (ImageView) view.findViewById(R.id.imgVideo);
+                viewHolder.mImgVideo.setImageResource(android.R.drawable.ic_media_play);
                 viewHolder.mLlSelected = (RelativeLayout) view.findViewById(R.id.llSelected);
                 view.setTag(viewHolder);
             } else {
@@ -217,7 +218,9 @@ public class FavouritesActivity extends AppCompatActivity {
                 } else {
                     viewHolder.mLlSelected.setVisibility(View.GONE);
                 }
-                viewHolder.mImgVideo.setVisibility(View.GONE);
+                // The same four video extensions as the click handler mark a cell as a video.
+                String str = GlobalFun.arrayListFav.get(i);
+                viewHolder.mImgVideo.setVisibility(str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp") ? View.VISIBLE : View.GONE);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(dContext).load((Object) GlobalFun.arrayListFav.get(i)).placeholder(R.drawable.placeholder)).override(300, 300)).into(viewHolder.dImgView);
             }
             return view;
@@ -226,6 +229,7 @@ public class FavouritesActivity extends AppCompatActivity {
     }
     public class CopyMultiple extends AsyncTask<Void, Void, Void> {
         Dialog dialog;
+        boolean dFailed;
 
         public void onPreExecute() {
             super.onPreExecute();
@@ -251,11 +255,14 @@ public class FavouritesActivity extends AppCompatActivity {
                                 GlobalFun.refreshMediaStore(activity, mDst);
                                 dChanges=true;
                             }
+                        } else {
+                            dFailed = true;
                         }
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dFailed = true;
             }
             return null;
         }
@@ -266,7 +273,7 @@ public class FavouritesActivity extends AppCompatActivity {
                 dActionMode.finish();
             }
             photosAdapter.notifyDataSetChanged();
-            Toast.makeText(activity, "Copy successful", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, dFailed ? "Copy failed" : "Copy successful", Toast.LENGTH_SHORT).show();
             DialogDismiss.dismissWithCheck(dialog);
         }
     }
@@ -308,7 +315,8 @@ public class FavouritesActivity extends AppCompatActivity {
                             // its old path, even though a copy now exists in the target folder.
                             if (GlobalFun.deleteFile(activity, GlobalFun.arrayListFav.get(i))) {
                                 dbHelper.removeFromFavorite(GlobalFun.arrayListFav.get(i));
-                                GlobalFun.arrayListFav.remove(i);
+                                final int j = i;
+                                runOnUiThread(() -> GlobalFun.arrayListFav.remove(j));
                                 dChanges = true;
                             }
                         }
@@ -449,6 +457,7 @@ public class FavouritesActivity extends AppCompatActivity {
     private class AddPrivateMultiple extends AsyncTask<Void, Void, Void> {
         Dialog Mdialog;
         DataBaseHelper dSuperDbHelper;
+        boolean dFailed;
 
         public void onPreExecute() {
             super.onPreExecute();
@@ -473,13 +482,20 @@ public class FavouritesActivity extends AppCompatActivity {
                         File MDstFile = new File(mOrg.getParent() + File.separator + new RandomStringGenerator(30).nextString());
                         if (GlobalFun.copyFileToOther(mOrg.getAbsolutePath(), MDstFile.getAbsolutePath())) {
                             if (MDstFile.exists()) {
-                                // The result of deleteFile is not checked here, unlike in the move
-                                // and delete tasks. The entry is removed from favourites even if
-                                // the original file remains.
-                                GlobalFun.deleteFile(activity, GlobalFun.arrayListFav.get(i));
-                                dSuperDbHelper.removeFromFavorite(GlobalFun.arrayListFav.get(i));
-                                GlobalFun.arrayListFav.remove(i);
+                                // As in the move task, the entry leaves favourites only if
+                                // deleting the original succeeds; otherwise the hidden copy is
+                                // dropped again and the original stays listed.
+                                if (GlobalFun.deleteFile(activity, GlobalFun.arrayListFav.get(i))) {
+                                    dSuperDbHelper.removeFromFavorite(GlobalFun.arrayListFav.get(i));
+                                    final int j = i;
+                                    runOnUiThread(() -> GlobalFun.arrayListFav.remove(j));
+                                } else {
+                                    MDstFile.delete();
+                                    dFailed = true;
+                                }
                             }
+                        } else {
+                            dFailed = true;
                         }
                     }
                 }
@@ -500,7 +516,7 @@ public class FavouritesActivity extends AppCompatActivity {
             GlobalFun.fetchPhotoData(activity);
             photosAdapter.notifyDataSetChanged();
             DialogDismiss.dismissWithCheck(Mdialog);
-            Toast.makeText(activity, "Added to private", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, dFailed ? "Could not add to private" : "Added to private", Toast.LENGTH_SHORT).show();
             checkDataEmpty();
         }
     }
@@ -523,13 +539,12 @@ public class FavouritesActivity extends AppCompatActivity {
             try {
                 // Descending order keeps mItemChecked and arrayListFav aligned while entries are
                 // removed. The checked array keeps its original length, but the list shrinks on
-                // each successful delete.
+                // each removal. Only the favourite records go; the files stay.
                 for (int i = photosAdapter.mItemChecked.length - 1; i >= 0; i--) {
                     if (photosAdapter.mItemChecked[i]) {
-                        if (GlobalFun.deleteFile(activity, GlobalFun.arrayListFav.get(i))) {
-                            dbHelper.removeFromFavorite(GlobalFun.arrayListFav.get(i));
-                            GlobalFun.arrayListFav.remove(i);
-                        }
+                        dbHelper.removeFromFavorite(GlobalFun.arrayListFav.get(i));
+                        final int j = i;
+                        runOnUiThread(() -> GlobalFun.arrayListFav.remove(j));
                     }
                 }
             } catch (Exception e) {
@@ -571,9 +586,11 @@ public class FavouritesActivity extends AppCompatActivity {
                 GlobalFun.arrayListFav.clear();
             } catch (Exception e) {
             }
-            // Clears the adapter reference before reloading. onPostExecute creates a new adapter
+            // Clears the adapter reference and takes it off the grid before reloading, so the grid
+            // does not read the list while it is replaced. onPostExecute creates a new adapter
             // only when the list is non-empty, so after an empty load photosAdapter stays null.
             photosAdapter = null;
+            MgridViewPhotos.setAdapter(null);
             dbHelper = new DataBaseHelper(activity);
         }
 
@@ -593,6 +610,7 @@ public class FavouritesActivity extends AppCompatActivity {
             }
             dbHelper.close();
             if (GlobalFun.arrayListFav.size() > 0) {
+                tvNodata.setVisibility(View.GONE);
                 photosAdapter = null;
                 photosAdapter = new ALBUMPhotosAdapter(activity);
                 MgridViewPhotos.setAdapter(photosAdapter);

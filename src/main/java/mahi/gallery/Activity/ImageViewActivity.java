@@ -607,6 +607,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 id = Long.parseLong(cursor.getString(idIndex));
 
             }
+            cursor.close();
 
         }
 
@@ -636,6 +637,7 @@ public class ImageViewActivity extends AppCompatActivity {
             if (c.moveToFirst()) {
                 if (SplashActivity.al_images.get(int_position).getAl_imagepath().size() > 0) {
                     SplashActivity.al_images.get(int_position).getAl_imagepath().remove(dpostion);
+                    SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().remove(dpostion);
                     long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     contentResolver.delete(deleteUri, null, null);
@@ -778,6 +780,15 @@ public class ImageViewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running slideshow must not keep stepping the pager of a gone screen.
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
+    }
+
     /**
      * Pages read their paths and rotations directly from the shared album list, so changes to that
      * list show after the adapter is replaced.
@@ -883,9 +894,13 @@ public class ImageViewActivity extends AppCompatActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

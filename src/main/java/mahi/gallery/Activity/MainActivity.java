@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     PopupMenu popup;
     public static TextView tv_direct_videos;
     BottomSheetDialog bottomSheetDialog;
+    Handler adHandler = new Handler();
     AppCompatButton btnExit;
     FrameLayout  exitBanner;
 
@@ -157,6 +158,13 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         initView();
         callFragment(new FragmentDashboard(), "Images");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The delayed interstitial must not show over, or dismiss its dialog from, a gone screen.
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     public void initView() {
@@ -279,6 +287,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
         if (drawer.isDrawerOpen(Gravity.LEFT)) {
             drawer.closeDrawer(Gravity.LEFT);
+            return;
         }
 
         // Leaving an image or video folder view clears every checked flag, so selections do not
@@ -617,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.show();
 
-                new Handler().postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     public void run() {
                         interstitialAd.show(MainActivity.this);
                         dialog.dismiss();
@@ -678,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.show();
 
-                new Handler().postDelayed(new Runnable() {
+                adHandler.postDelayed(new Runnable() {
                     public void run() {
                         interstitialAd.show(MainActivity.this);
                         dialog.dismiss();

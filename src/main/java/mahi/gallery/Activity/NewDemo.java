@@ -12,6 +12,7 @@ import cynedor.mahi.cynedor.R;
  * Screen that opens the intro after 5 seconds; it does not finish itself, so back returns here.
  */
 public class NewDemo extends AppCompatActivity {
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +21,8 @@ public class NewDemo extends AppCompatActivity {
 
 
 
-        // The delayed start still fires if the user leaves within 5 seconds, because the callback
-        // is never removed.
-        new Handler().postDelayed(new Runnable() {
+        // The delayed start is dropped in onDestroy if the user leaves or rotates within 5 seconds.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(NewDemo.this, IntroActivity.class);
@@ -30,5 +30,11 @@ public class NewDemo extends AppCompatActivity {
             }
         }, 5000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

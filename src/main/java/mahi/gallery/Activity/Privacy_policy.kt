@@ -65,7 +65,7 @@ class Privacy_policy : AppCompatActivity(){
         PrivacyWebView=findViewById<WebView>(R.id.PrivacyWebView)
         // The markup is declared as text/html with UTF-8, which matters for the curly apostrophe
         // in the text. The page is rebuilt from the string each time the activity is created.
-        PrivacyWebView.loadData(content, "text/html","UTF-8")
+        PrivacyWebView.loadData(content, "text/html; charset=utf-8","UTF-8")
         val tv_privacy1: TextView = findViewById<TextView>(R.id.tv_privacy_1)
         val tv_privacy2: TextView = findViewById<TextView>(R.id.tv_privacy_2)
 

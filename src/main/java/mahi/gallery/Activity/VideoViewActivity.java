@@ -225,6 +225,7 @@ public class VideoViewActivity extends AppCompatActivity implements SurfaceHolde
                 int idIndex = songCursor.getColumnIndex( MediaStore.Files.FileColumns._ID );
                 id = Long.parseLong( songCursor.getString( idIndex ) );
             }
+            songCursor.close();
         }
         return id;
     }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * tabLayout and photosCleanedTotal are static, so they stay reachable beyond this activity's
- * lifetime and are replaced by each new instance's onCreate.
+ * tabLayout and photosCleanedTotal are static; onCreate sets tabLayout and onDestroy clears it, so
+ * it does not keep a destroyed activity reachable.
  */
 public class DisplayDuplicateMediaActivity extends AppCompatActivity {
     private DrawerLayout mDrawerLayout;
@@ -85,6 +85,12 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
         } else if (getIntent().getStringExtra("tS").equalsIgnoreCase("others")) {
             viewPager.setCurrentItem(4);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tabLayout = null;
     }
 
     /**
