@@ -293,22 +293,20 @@ public class FavouritesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, grid.getCount());
         assertFalse(fav.isFinishing());
-        assertEquals(1, GlobalFun.PHOTO_ARRAY_LIST.size());
         longPress(grid, 0);
         menu(R.id.menu_unfav);
         assertTrue(b.exists());
         assertFalse(new DataBaseHelper(fav).getFavoriteData(b.getAbsolutePath()));
         assertTrue(fav.isFinishing());
-        // the shared photo list, reloaded after the delete, keeps none of the deleted images
-        assertTrue(GlobalFun.PHOTO_ARRAY_LIST.isEmpty());
     }
 
     @Test
     public void privateRenamesToARandomNameAndDropsTheFavourite() throws Exception {
         File a = app.image("DCIM/Camera", "a.png");
+        File b = app.image("Pictures/Trips", "b.png");
         byte[] bytes = Files.readAllBytes(a.toPath());
-        GridView grid = favourites(a);
-        longPress(grid, 0);
+        GridView grid = favourites(a, b);
+        longPress(grid, 1);
         menu(R.id.menu_private);
         assertEquals("Added to private", ShadowToast.getTextOfLatestToast());
         assertFalse(a.exists());
@@ -316,6 +314,12 @@ public class FavouritesTest {
         assertEquals(1, left.length);
         assertTrue(left[0].getName(), left[0].getName().matches("[a-z0-9]{30}"));
         assertArrayEquals(bytes, Files.readAllBytes(left[0].toPath()));
+        assertFalse(fav.isFinishing());
+        // the shared photo list, reloaded after each move, keeps none of the moved images
+        assertEquals(1, GlobalFun.PHOTO_ARRAY_LIST.size());
+        longPress(grid, 0);
+        menu(R.id.menu_private);
+        assertTrue(GlobalFun.PHOTO_ARRAY_LIST.isEmpty());
         assertTrue(fav.isFinishing());
     }
 

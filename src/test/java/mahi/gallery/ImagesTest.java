@@ -771,4 +771,18 @@ public class ImagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, pager(viewer.get()).getCurrentItem());
     }
+
+    @Test
+    public void aSlideshowStillWrapsAroundAfterAnImageIsDeleted() throws IOException {
+        album("Trip", 3);
+        ActivityController<ImageViewActivity> viewer = viewerAt("Trip", 0);
+        viewer.get().findViewById(R.id.btn_slide_show).performClick();
+        AppDriver.idle();
+        viewer.get().findViewById(R.id.linear_delete).performClick();
+        answerDeleteRequest(viewer, true);
+        assertEquals(1, pager(viewer.get()).getCurrentItem());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, pager(viewer.get()).getCurrentItem());
+    }
 }

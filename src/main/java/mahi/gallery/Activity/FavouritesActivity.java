@@ -200,7 +200,6 @@ public class FavouritesActivity extends AppCompatActivity {
                 viewHolder = new ViewHolder();
                 viewHolder.dImgView = (ImageView) view.findViewById(R.id.imgView);
                 viewHolder.mImgVideo = (ImageView) view.findViewById(R.id.imgVideo);
-                viewHolder.mImgVideo.setImageResource(android.R.drawable.ic_media_play);
                 viewHolder.mLlSelected = (RelativeLayout) view.findViewById(R.id.llSelected);
                 view.setTag(viewHolder);
             } else {

@@ -312,8 +312,8 @@ public class ImageViewActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     btnSlideShow.setImageResource(R.drawable.pause_btn);
-                    // The album size is captured now, so the wrap-around point stays fixed for
-                    // this run of the slideshow.
+                    // Each step reads the album size again, so the slideshow still wraps after a
+                    // delete.
                     runnable(SplashActivity.al_images.get(int_position).getAl_imagepath().size());
                     // A zero delay makes the first advance happen at once; later steps wait
                     // ANIM_VIEWPAGER_DELAY.
@@ -928,7 +928,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
                         // On the last page the slideshow jumps back to the first without
                         // animation; other steps animate forward.
-                        if (mViewPager.getCurrentItem() == size - 1) {
+                        if (mViewPager.getCurrentItem() == mCustomPagerAdapter.getCount() - 1) {
                             mViewPager.setCurrentItem(0);
                         } else {
                             mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
