@@ -28,6 +28,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -756,5 +757,41 @@ public class ImagesTest {
         protected int getDesiredMinimumHeight() {
             return current.getHeight();
         }
+    }
+
+    @Test
+    public void aLongPressStartsASelectionThatStaysWhenTheFingerLifts() throws IOException {
+        album("Trip", 2);
+        openGrid("Trip");
+        View cell = cell(0);
+        long down = SystemClock.uptimeMillis();
+        cell.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        cell.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+
+        assertEquals(View.VISIBLE, tick(0).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_bottom_bar_inner_view).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void movingAnImageIntoTheAlbumItIsAlreadyInKeepsTheImage() throws IOException {
+        List<File> trip = album("Trip", 2);
+        album("Pets", 1);
+        long size = trip.get(0).length();
+        openGrid("Trip");
+        longPress(0);
+        main.findViewById(R.id.linear_animate).performClick();
+        ListView folders = dialogList();
+        assertEquals(List.of("Pets", "Trip"), rows(folders));
+        shadowOf(folders).performItemClick(1);
+        settle();
+
+        assertEquals(size, trip.get(0).length());
+        assertTrue(inMediaStore(trip.get(0)));
+        assertEquals(List.of("Trip", "Pets"), shownAlbums());
+        openAlbum("Trip");
+        assertEquals(2, grid().getChildCount());
     }
 }

@@ -16,8 +16,11 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
@@ -52,7 +55,9 @@ import java.util.ArrayList;
 import cynedor.mahi.cynedor.R;
 import mahi.gallery.Activity.FavouritesActivity;
 import mahi.gallery.Activity.FullScreenVideoActivity;
+import mahi.gallery.Activity.IntroActivity;
 import mahi.gallery.Activity.MainActivity;
+import mahi.gallery.Activity.SplashActivity;
 import mahi.gallery.Activity.VideoPlayViewActivity;
 import mahi.gallery.Activity.VideoViewActivity;
 import mahi.gallery.Helper.DataBaseHelper;
@@ -426,5 +431,50 @@ public class VideosTest {
         screen.configurationChange(portrait);
         settle();
         assertTrue(player.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void aLongPressStartsASelectionThatStaysWhenTheFingerLifts() throws Exception {
+        video("Movies", "a.mp4", 100, 1000);
+        video("Movies", "b.mp4", 200, 1000);
+        MainActivity main = openVideos();
+        tapFolder(main, 0);
+        View tile = tile(main, 0);
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+
+        assertEquals(View.VISIBLE, grid(main).getChildAt(0).findViewById(R.id.checked_icon).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_bottom_bar_inner_view).getVisibility());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVideoWithoutADurationShowsNoneInsteadOfTheOneItsTileShowedBefore() throws Exception {
+        video("Movies", "a.mp4", 100, 65000);
+        // the main screen as AppDriver.startMain opens it, keeping its lifecycle
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        IntroActivity intro = AppDriver.next(splash, IntroActivity.class);
+        intro.findViewById(R.id.startbtn).performClick();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
+        MainActivity main = screen.get();
+        main.findViewById(R.id.lbl_title_videos).performClick();
+        settle();
+        tapFolder(main, 0);
+        assertEquals("01:05", text(grid(main).getChildAt(0), R.id.tv_allvideo_time));
+
+        // a newer video, whose length cannot be read, arrives while the user is away
+        File b = driver.file("Movies", "b.mp4", BYTES);
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATE_ADDED, 200);
+        driver.media.update(MediaStore.Files.getContentUri("external"), v, "_data=?", new String[]{b.getPath()});
+        screen.pause().stop().restart().start().resume();
+        settle();
+
+        assertEquals(2, grid(main).getChildCount());
+        assertEquals("", text(grid(main).getChildAt(0), R.id.tv_allvideo_time));
+        assertEquals("01:05", text(grid(main).getChildAt(1), R.id.tv_allvideo_time));
     }
 }

@@ -224,8 +224,8 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
                 al_menu.get(int_position).getAl_image_checked().set(position, statusDelete);
                 notifyDataSetChanged();
                 fragmentInnerView.doDeleteImagesLongClick(statusDelete, position, int_position);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the finger's release does not also tap (and uncheck) the image.
+                return true;
             }
         });
 

@@ -66,12 +66,12 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
     }
 
     /**
-     * Uses xdpi, the physical horizontal density, over the 160 dpi baseline, not the logical
-     * density. For example, 10 dp at xdpi 320 gives 20 px.
+     * Uses the logical density, the screen's dpi bucket over the 160 dpi baseline. For example,
+     * 10 dp at density 2 (320 dpi) gives 20 px.
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 

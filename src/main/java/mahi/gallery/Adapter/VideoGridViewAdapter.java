@@ -137,22 +137,24 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
             String path = al_menu.get(int_position).getAlVideoPath().get(position);
 
             // The duration is read from the file on every bind. Missing metadata makes parseLong
-            // throw, and the empty catch then leaves the previous text in place on a recycled
-            // view.
+            // throw, and the catch then empties the text a recycled view may still hold.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
+            long time_in_millisec;
+            try {
+                retriever.setDataSource(path);
 
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long time_in_millisec = Long.parseLong(time);
-
-            // The release call is skipped if an earlier line throws.
-            retriever.release();
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                time_in_millisec = Long.parseLong(time);
+            } finally {
+                retriever.release();
+            }
 
             String duration = AdapterVideosFolder.convertMillieToHMmSs(time_in_millisec);
 
             viewHolder.tv_allvideo_time.setText(duration);
 
         } catch (Exception e) {
+            viewHolder.tv_allvideo_time.setText("");
         }
 
 
@@ -238,14 +240,14 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A long press always turns on selection mode and checks this video. Returning
-                // false leaves the event unconsumed.
+                // A long press always turns on selection mode and checks this video. It is
+                // consumed, so the finger's release does not also tap (and uncheck) the video.
                 statusDelete = true;
                 al_menu.get(int_position).getAlVideoChecked().set(position, statusDelete);
                 notifyDataSetChanged();
 
                 fragmentVideosInnerView.doDeleteImagesLongClick(statusDelete, position, int_position);
-                return false;
+                return true;
             }
         });
 

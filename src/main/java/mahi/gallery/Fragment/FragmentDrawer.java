@@ -132,6 +132,7 @@ public class FragmentDrawer extends Fragment {
                 toolbar.setAlpha(1 - slideOffset / 2);
             }
         };
+        mDrawerLayout.addDrawerListener(mDrawerToggle);
         // Posted so the toggle syncs after the layout has restored its drawer state.
         mDrawerLayout.post(new Runnable() {
             @Override

@@ -217,8 +217,16 @@ public class FragmentInnerView extends Fragment {
 
     public ArrayList<ModelImages> fn_imagespath() {
         // Clearing first also empties the old list object, which other fields such as
-        // arraylistForAlbumFolder may still reference. A fresh list is then built.
-        SplashActivity.al_images.clear();
+        // arraylistForAlbumFolder and the grid adapter may still reference; it is cleared on the
+        // UI thread, where the grid reads it. A fresh list is then built.
+        final ArrayList<ModelImages> oldImages = SplashActivity.al_images;
+        MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                oldImages.clear();
+                adapter.notifyDataSetChanged();
+            }
+        });
         SplashActivity.al_images=new ArrayList<>();
         Uri uri;
         Cursor cursor;
@@ -296,6 +304,7 @@ public class FragmentInnerView extends Fragment {
                     SplashActivity.al_images.add(al_images);
                 }
             }
+            cursor.close();
         }
 
         for (int i = 0; i < SplashActivity.al_images.size(); i++) {
@@ -431,37 +440,55 @@ public class FragmentInnerView extends Fragment {
                             try {
                                 resolver.delete(deleteUri, null, null);
                                 // Path, checked and rotation lists are removed at the same
-                                // index so they stay parallel.
-                                SplashActivity.al_images.get(int_position_from).getAl_imagepath().remove(int_position);
-                                SplashActivity.al_images.get(int_position_from).getAl_image_checked().remove(int_position);
-                                SplashActivity.al_images.get(int_position_from).getAl_imagepath_rotation().remove(int_position);
+                                // index so they stay parallel, on the UI thread where the grid
+                                // reads them.
+                                final ModelImages folder = SplashActivity.al_images.get(int_position_from);
+                                MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        folder.getAl_imagepath().remove(int_position);
+                                        folder.getAl_image_checked().remove(int_position);
+                                        folder.getAl_imagepath_rotation().remove(int_position);
+                                    }
+                                });
                             } catch (RecoverableSecurityException securityException) {
+                                MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(MainActivity.mainActivityContext, "Deletion failed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                             // isReScan is true only when called from moveFile. In that case the
                             // grid is not rebuilt here, because reScanMemory reloads everything
                             // afterwards.
                             if (!isReScan) {
-                                if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() > 0) {
-                                    // doInBackground runs off the main thread, so the adapter swap
-                                    // is posted to the UI thread.
-                                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
+                                // doInBackground runs off the main thread, so the grid update is
+                                // posted to the UI thread, after the removal above.
+                                MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (SplashActivity.al_images.get(int_position_from).getAl_imagepath().size() > 0) {
                                             adapter = new GridViewAdapter(MainActivity.mainActivityContext, SplashActivity.al_images, int_position_from, themeColor, new FragmentInnerView(), false);
                                             gridView.setAdapter(adapter);
-                                        }
-                                    });
-                                } else {
+                                        } else {
 
-                                    // The folder became empty, so it is dropped from the shared
-                                    // list before leaving the screen. onResume relies on
-                                    // int_position_from still being valid.
-                                    SplashActivity.al_images.remove(int_position_from);
-                                    MainActivity.mainActivityContext.onBackPressed();
-                                }
+                                            // The folder became empty, so it is dropped from the
+                                            // shared list before leaving the screen. onResume
+                                            // relies on int_position_from still being valid.
+                                            SplashActivity.al_images.remove(int_position_from);
+                                            MainActivity.mainActivityContext.onBackPressed();
+                                        }
+                                    }
+                                });
                             }
                         } else {
-                            MainActivity.mainActivityContext.onBackPressed();
+                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MainActivity.mainActivityContext.onBackPressed();
+                                }
+                            });
                         }
 
                     } else {
@@ -477,8 +504,12 @@ public class FragmentInnerView extends Fragment {
                 if (cursor != null) {
                     cursor.close();
                 } else {
-                    Toast.makeText(MainActivity.mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
-
+                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return null;
             }
@@ -637,7 +668,11 @@ public class FragmentInnerView extends Fragment {
 
                         File toFolder=new File("/"+folderPath+"/"+curFileName);
 
-                        moveFile(SplashActivity.al_images.get(int_position_from).getAl_imagepath().get(i),"","/"+folderPath+"/"+curFileName,i);
+                        // An image already in the chosen folder stays as it is: copying it onto
+                        // itself would empty it before its deletion.
+                        if (!toFolder.equals(fromFolder)) {
+                            moveFile(SplashActivity.al_images.get(int_position_from).getAl_imagepath().get(i),"","/"+folderPath+"/"+curFileName,i);
+                        }
                         Log.e("fromFolder",":: "+fromFolder.getAbsolutePath());
                         Log.e("toFolder",":: "+toFolder.getAbsolutePath());
                     }
@@ -695,6 +730,12 @@ public class FragmentInnerView extends Fragment {
             Log.e("tag",fnfe.getMessage());
         }catch (Exception fnfe1){
             Log.e("tag",fnfe1.getMessage());
+        }finally {
+            try {
+                if (in!=null) in.close();
+                if (out!=null) out.close();
+            }catch (Exception e){
+            }
         }
     }
     public void reScanMemory(){

@@ -273,7 +273,7 @@ public class FragmentVideosInnerView extends Fragment {
 
     /**
      * Removes the media row for path, then drops index position from all three parallel lists; the
-     * shared lists are edited off the main thread.
+     * shared lists are edited on the main thread.
      */
     public void deleteFile(final String path, final int position, final boolean reScanMemroyCard) {
 
@@ -303,37 +303,47 @@ public class FragmentVideosInnerView extends Fragment {
 
                             long id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
                             contentResolver.delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), null, null);
-                            // Path, bitmap and checked lists must shrink together to keep their
-                            // indexes lined up.
-                            alVideos.get(int_position_from).getAlVideoPath().remove(position);
-                            alVideos.get(int_position_from).getAlVideoBitmap().remove(position);
-                            alVideos.get(int_position_from).getAlVideoChecked().remove(position);
-                            if (!reScanMemroyCard) {
-                                if (alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
-                                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // A fresh adapter is set on the UI thread so the grid
-                                            // shows the shortened list.
+                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Path, bitmap and checked lists must shrink together to keep
+                                    // their indexes lined up; the grid reads them on this thread.
+                                    alVideos.get(int_position_from).getAlVideoPath().remove(position);
+                                    alVideos.get(int_position_from).getAlVideoBitmap().remove(position);
+                                    alVideos.get(int_position_from).getAlVideoChecked().remove(position);
+                                    if (!reScanMemroyCard) {
+                                        if (alVideos.get(int_position_from).getAlVideoPath().size() > 0) {
+                                            // A fresh adapter is set so the grid shows the
+                                            // shortened list.
                                             adapterVideosFolder1 = new VideoGridViewAdapter(MainActivity.mainActivityContext, alVideos, int_position_from, getThemeColor(), new FragmentVideosInnerView(), false);
                                             gridView.setAdapter(adapterVideosFolder1);
+
+                                        } else {
+
+                                            // When the last video is gone the screen is closed and
+                                            // the folder list is shown again.
+                                            MainActivity.mainActivityContext.onBackPressed();
                                         }
-                                    });
 
-                                } else {
-
-                                    // When the last video is gone the screen is closed and the
-                                    // folder list is shown again.
+                                    }
+                                }
+                            });
+                        } else {
+                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
                                     MainActivity.mainActivityContext.onBackPressed();
                                 }
-
-                            }
-                        } else {
-                            MainActivity.mainActivityContext.onBackPressed();
+                            });
                         }
                         if (alVideos.size() == 0) {
 
-                            MainActivity.mainActivityContext.onBackPressed();
+                            MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MainActivity.mainActivityContext.onBackPressed();
+                                }
+                            });
                         }
                     } else {
                         MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
@@ -348,8 +358,12 @@ public class FragmentVideosInnerView extends Fragment {
                 if (cursor != null) {
                     cursor.close();
                 } else {
-                    // This toast runs on the background thread, not the UI thread.
-                    Toast.makeText(MainActivity.mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                    MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.mainActivityContext, "Image Not Found", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 return null;
