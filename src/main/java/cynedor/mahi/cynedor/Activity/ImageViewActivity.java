@@ -623,6 +623,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     // The entry is removed from the shared list before the MediaStore delete runs.
                     // After this, position points to the image that followed the deleted one.
                     SplashActivity.al_images.get(int_position).getAl_imagepath().remove(position);
+                    SplashActivity.al_images.get(int_position).getAl_imagepath_rotation().remove(position);
                     long id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
                     Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     getContentResolver().delete(deleteUri, null, null);
