@@ -365,4 +365,19 @@ public class FavouritesTest {
         assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/galleryapp/Best/Of/a.png").exists());
         assertEquals("Copy failed", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void copyIntoTheAlbumTheImageIsAlreadyInKeepsTheImage() throws Exception {
+        File a = app.image("DCIM/Camera", "a.png");
+        byte[] bytes = Files.readAllBytes(a.toPath());
+        GridView grid = favourites(a);
+        longPress(grid, 0);
+        menu(R.id.menu_copy);
+        GridView albums = ShadowDialog.getLatestDialog().findViewById(R.id.lvFolder);
+        int camera = album("Camera");
+        albums.performItemClick(albums.getChildAt(camera), camera, camera);
+        AppDriver.idle();
+        assertArrayEquals(bytes, Files.readAllBytes(a.toPath()));
+        assertEquals("Copy successful", ShadowToast.getTextOfLatestToast());
+    }
 }

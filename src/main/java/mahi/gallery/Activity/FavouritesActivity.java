@@ -247,6 +247,11 @@ public class FavouritesActivity extends AppCompatActivity {
                     if (photosAdapter.mItemChecked[i]) {
                         File mOrg = new File(GlobalFun.arrayListFav.get(i));
                         File mDst = new File(dParentName, mOrg.getName());
+                        // As in the move task, a file already in the target folder is left as it
+                        // is; copying it onto itself would empty it.
+                        if (mDst.getAbsolutePath().equals(mOrg.getAbsolutePath())) {
+                            continue;
+                        }
                         if (GlobalFun.copyFileToOther(mOrg.getAbsolutePath(), mDst.getAbsolutePath())) {
                             // The media store is refreshed only when the destination file actually
                             // exists after the copy reports success.
