@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -70,22 +71,32 @@ public final class AppDriver {
 
     /** Builds and shows the activity that the given one started last, checking its class. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextScreen(from, type).get();
+    }
+
+    /** As next, keeping the activity's lifecycle at hand. */
+    public static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return screen;
     }
 
     /** From the launcher through the intro (its Start button) to the main screen. */
     public MainActivity startMain() {
+        return startMainScreen().get();
+    }
+
+    /** As startMain, keeping the main screen's lifecycle at hand. */
+    public ActivityController<MainActivity> startMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         IntroActivity intro = next(splash, IntroActivity.class);
         if (new SharedPrefStore(intro).getShow_intro()) {
             intro.findViewById(cynedor.mahi.cynedor.R.id.startbtn).performClick();
         }
-        return next(intro, MainActivity.class);
+        return nextScreen(intro, MainActivity.class);
     }
 
     public File image(String folder, String name) throws IOException {

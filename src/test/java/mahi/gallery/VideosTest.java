@@ -55,9 +55,7 @@ import java.util.ArrayList;
 import cynedor.mahi.cynedor.R;
 import mahi.gallery.Activity.FavouritesActivity;
 import mahi.gallery.Activity.FullScreenVideoActivity;
-import mahi.gallery.Activity.IntroActivity;
 import mahi.gallery.Activity.MainActivity;
-import mahi.gallery.Activity.SplashActivity;
 import mahi.gallery.Activity.VideoPlayViewActivity;
 import mahi.gallery.Activity.VideoViewActivity;
 import mahi.gallery.Helper.DataBaseHelper;
@@ -454,11 +452,7 @@ public class VideosTest {
     @Test
     public void aVideoWithoutADurationShowsNoneInsteadOfTheOneItsTileShowedBefore() throws Exception {
         video("Movies", "a.mp4", 100, 65000);
-        // the main screen as AppDriver.startMain opens it, keeping its lifecycle
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        IntroActivity intro = AppDriver.next(splash, IntroActivity.class);
-        intro.findViewById(R.id.startbtn).performClick();
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
+        ActivityController<MainActivity> screen = driver.startMainScreen();
         MainActivity main = screen.get();
         main.findViewById(R.id.lbl_title_videos).performClick();
         settle();

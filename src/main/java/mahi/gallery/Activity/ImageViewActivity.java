@@ -314,7 +314,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     btnSlideShow.setImageResource(R.drawable.pause_btn);
                     // Each step reads the album size again, so the slideshow still wraps after a
                     // delete.
-                    runnable(SplashActivity.al_images.get(int_position).getAl_imagepath().size());
+                    runnable();
                     // A zero delay makes the first advance happen at once; later steps wait
                     // ANIM_VIEWPAGER_DELAY.
                     handler.postDelayed(animateViewPager, 0);
@@ -917,7 +917,7 @@ public class ImageViewActivity extends AppCompatActivity {
      * Builds a fresh handler and step; each step moves one page forward and reposts itself every
      * 3000 ms while stopSliding is false.
      */
-    public void runnable(final int size) {
+    public void runnable() {
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {

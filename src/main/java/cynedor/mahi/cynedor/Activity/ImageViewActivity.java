@@ -314,7 +314,7 @@ public class ImageViewActivity extends AppCompatActivity {
                     btnSlideShow.setImageResource(R.drawable.pause_btn);
                     // The runnable reads the image count of the current folder at each step, so
                     // the slideshow still wraps back to the first image after a delete.
-                    runnable(SplashActivity.al_images.get(int_position).getAl_imagepath().size());
+                    runnable();
                     // A delay of 0 moves to the next page right away. After that, the runnable
                     // reposts itself every ANIM_VIEWPAGER_DELAY.
                     handler.postDelayed(animateViewPager, 0);
@@ -823,7 +823,7 @@ public class ImageViewActivity extends AppCompatActivity {
      * thread. For example, with 4 pages the pages go 0, 1, 2, 3, then back to 0, and so on; the
      * page count is read at each step, so it follows deletes made during the slideshow.
      */
-    public void runnable(final int size) {
+    public void runnable() {
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {
