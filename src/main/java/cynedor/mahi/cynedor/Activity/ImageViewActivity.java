@@ -248,10 +248,10 @@ public class ImageViewActivity extends AppCompatActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MMMM-yyyy");
         String formattedDate = formatter.format(lastModified);
 
-        String str1;
-        str1 = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
+        String fileName;
+        fileName = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
 
-        lblTitleMain.setText("" + str1);
+        lblTitleMain.setText("" + fileName);
         lblTitleSub.setText("" + formatter.format(lastModified));
 
 
@@ -277,10 +277,10 @@ public class ImageViewActivity extends AppCompatActivity {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MMMM-yyyy");
                 String formattedDate = formatter.format(lastModified);
 
-                String str1;
-                str1 = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
+                String fileName;
+                fileName = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).substring(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position).lastIndexOf("/") + 1);
 
-                lblTitleMain.setText("" + str1);
+                lblTitleMain.setText("" + fileName);
                 lblTitleSub.setText("" + formatter.format(lastModified));
             }
 
@@ -357,7 +357,7 @@ public class ImageViewActivity extends AppCompatActivity {
         });
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 shareFile(SplashActivity.al_images.get(int_position).getAl_imagepath().get(mViewPager.getCurrentItem()));
             }
         });
@@ -445,15 +445,14 @@ public class ImageViewActivity extends AppCompatActivity {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
-                // This local int_position is the current page index and hides the field of the
-                // same name. The field, reached through ImageViewActivity.this.int_position, is
-                // the folder index inside SplashActivity.al_images.
-                int int_position = mViewPager.getCurrentItem();
+                // The page shown now; ImageViewActivity.this.int_position is the folder index
+                // inside SplashActivity.al_images.
+                int currentPage = mViewPager.getCurrentItem();
                 if (item.getItemId() == R.id.rotate_left) {
                     // Rotation is stored per image in the shared model list, in steps of 90
                     // degrees. For example, two left rotations turn 0 into -90 and then -180. The
                     // value is never wrapped back to 0..360.
-                    SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().set(int_position, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().get(mViewPager.getCurrentItem()) - 90.0f);
+                    SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().set(currentPage, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().get(mViewPager.getCurrentItem()) - 90.0f);
 
                     // A new adapter is built so that instantiateItem reads the stored rotation
                     // again for every page. setAdapter resets the pager to the first page, so the
@@ -462,14 +461,14 @@ public class ImageViewActivity extends AppCompatActivity {
                     mViewPager.setAdapter(mCustomPagerAdapter);
 
 
-                    mViewPager.setCurrentItem(int_position);
+                    mViewPager.setCurrentItem(currentPage);
 
                 } else if (item.getItemId() == R.id.rotate_right) {
-                    SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().set(int_position, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().get(mViewPager.getCurrentItem()) + 90.0f);
+                    SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().set(currentPage, SplashActivity.al_images.get(ImageViewActivity.this.int_position).getAl_imagepath_rotation().get(mViewPager.getCurrentItem()) + 90.0f);
                     mCustomPagerAdapter = new CustomPagerAdapter(ImageViewActivity.this, SplashActivity.al_images, ImageViewActivity.this.int_position);
                     mViewPager.setAdapter(mCustomPagerAdapter);
 
-                    mViewPager.setCurrentItem(int_position);
+                    mViewPager.setCurrentItem(currentPage);
 
                 } else if (item.getItemId() == R.id.set_wallpaper) {
                     try {
@@ -499,10 +498,10 @@ public class ImageViewActivity extends AppCompatActivity {
         LayoutInflater mLayoutInflater;
         int int_position;
         ArrayList<ModelImages> modelImagesArrayList1;
-        public CustomPagerAdapter(Context context, ArrayList<ModelImages> strings, int int_posiotion) {
-            int_position = int_posiotion;
+        public CustomPagerAdapter(Context context, ArrayList<ModelImages> modelImages, int folderIndex) {
+            int_position = folderIndex;
             mContext = context;
-            modelImagesArrayList1 = strings;
+            modelImagesArrayList1 = modelImages;
             mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -749,11 +748,11 @@ public class ImageViewActivity extends AppCompatActivity {
 
     private String getSavedPhotoName() {
         String ori_bitmap = mBitmapMain.toString();
-        String[] id2 = ori_bitmap.split("@");
+        String[] bitmapNameParts = ori_bitmap.split("@");
         // The name uses the text after the last '@' in the bitmap's toString(). For example,
         // "android.graphics.Bitmap@1a2b" gives "mofa_1a2b". mBitmapMain must be set before this is
         // called.
-        return String.format(SAVE_NAME_MOFA, id2[id2.length - 1]);
+        return String.format(SAVE_NAME_MOFA, bitmapNameParts[bitmapNameParts.length - 1]);
     }
 
     private long getTime() {

@@ -141,15 +141,15 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
 
     @Override
-    public void onDrawerItemSelected(View view, int postion) {
-        displayView(postion);
+    public void onDrawerItemSelected(View view, int position) {
+        displayView(position);
     }
 
     /**
      * Positions 0 to 3 match the drawer order; any other position falls back to the Images screen.
      */
-    private void displayView(int postion) {
-        switch (postion) {
+    private void displayView(int position) {
+        switch (position) {
             case 0:
                 callFragment(new FragmentDashboard(), "Images");
                 break;

@@ -44,11 +44,11 @@ Context context;
         RelativeLayout rlSelect;
     }
 
-    public AdapterVideosFolder(@NonNull Context c, ArrayList<ModelVideos> al, boolean b) {
+    public AdapterVideosFolder(@NonNull Context c, ArrayList<ModelVideos> al, boolean statusOfTheme) {
         super(c, R.layout.list_videos, al);
 
         this.al_menu = al;
-        statusTheme=b;
+        statusTheme=statusOfTheme;
         context=c;
     }
     public int getCount() {

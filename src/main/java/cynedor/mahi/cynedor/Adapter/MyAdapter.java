@@ -28,7 +28,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
 
     @Override
-    public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_inner_fragment, viewGroup, false);
         return new ViewHolder(v);
@@ -36,13 +36,13 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(MyAdapter.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(MyAdapter.ViewHolder viewHolder, final int position) {
 
         viewHolder.tv_foldern.setVisibility(View.GONE);
         // Unlike GridViewAdapter this one keeps Glide's SOURCE disk cache, so the decoded original
         // file is reused between binds.
         Glide.with(context)
-                .load("file://" + al_menu.get(int_position).getAl_imagepath().get(i))
+                .load("file://" + al_menu.get(int_position).getAl_imagepath().get(position))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(viewHolder.iv_image);
 

@@ -63,7 +63,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
         return position;
     }
 
-    public VideoGridViewAdapter(Context context, ArrayList<ModelVideos> al_menu, int int_position, boolean statusOfTheme, FragmentVideosInnerView fragmentVideosInnerView, boolean statusFormVideo) {
+    public VideoGridViewAdapter(Context context, ArrayList<ModelVideos> al_menu, int int_position, boolean statusOfTheme, FragmentVideosInnerView fragmentVideosInnerView, boolean statusFromVideo) {
 
         super(context, R.layout.list_video_inner_fragment, al_menu);
         this.al_menu = al_menu;
@@ -71,7 +71,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
         this.context = context;
         this.int_position = int_position;
         this.fragmentVideosInnerView = fragmentVideosInnerView;
-        this.statusDelete = statusFormVideo;
+        this.statusDelete = statusFromVideo;
 
     }
 

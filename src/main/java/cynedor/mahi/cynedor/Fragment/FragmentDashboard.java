@@ -121,23 +121,23 @@ public class FragmentDashboard extends Fragment {
     }
 
     public boolean getThemeColor() {
-        boolean isnightMode;
+        boolean isLightTheme;
         // A missing or empty "theme_position_done" means no theme was ever picked, which uses the
         // black background.
         if (AppGlobal.getStringPreference(getActivity(), "theme_position_done") == null || AppGlobal.getStringPreference(getActivity(), "theme_position_done").equalsIgnoreCase("")) {
             dashboardBackground.setBackgroundColor(Color.parseColor("#000000"));
             MainActivity.toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            isnightMode = false;
+            isLightTheme = false;
         } else if (AppGlobal.getIntegerPreference(getActivity(), "theme_position") == 0) {
             dashboardBackground.setBackgroundColor(Color.parseColor("#ffffff"));
             MainActivity.toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
-            isnightMode = true;
+            isLightTheme = true;
         } else {
             dashboardBackground.setBackgroundColor(Color.parseColor("#000000"));
             MainActivity.toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            isnightMode = false;
+            isLightTheme = false;
         }
-        return isnightMode;
+        return isLightTheme;
     }
 
     /**

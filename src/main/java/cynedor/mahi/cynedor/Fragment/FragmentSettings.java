@@ -138,8 +138,8 @@ public class FragmentSettings extends Fragment {
         ListView listBank = (ListView)dialogView.findViewById(R.id.list_bank);
         // The theme dialog reuses the animation layout and adapter; only the header and the list
         // differ.
-        AnimationAdapter animationAdapter1 = new AnimationAdapter(getActivity(), themeList);
-        listBank.setAdapter(animationAdapter1);
+        AnimationAdapter themeAdapter = new AnimationAdapter(getActivity(), themeList);
+        listBank.setAdapter(themeAdapter);
         listBank.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

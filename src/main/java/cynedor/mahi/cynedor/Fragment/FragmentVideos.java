@@ -79,17 +79,17 @@ public class FragmentVideos extends Fragment {
         noDataFound = (TextView)v.findViewById(R.id.videosf_no_data_found);
         videoFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> a, View v, int i, long id) {
+            public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("value", i);
+                bundle.putInt("value", position);
 
-                AppGlobal.setIntegerPreference(getActivity(),i,"video_page_position");
+                AppGlobal.setIntegerPreference(getActivity(),position,"video_page_position");
                 Fragment fragment = new FragmentVideosInnerView();
-                // Position i indexes alVideos because the adapter is built from that list. It is
+                // The position indexes alVideos because the adapter is built from that list. It is
                 // both saved as video_page_position and passed as "value", and the folder name
                 // becomes the title.
                 fragment.setArguments(bundle);
-                ((MainActivity) getActivity()).callFragment(fragment,alVideos.get(i).getStr_folder());
+                ((MainActivity) getActivity()).callFragment(fragment,alVideos.get(position).getStr_folder());
 
             }
         });
@@ -123,7 +123,7 @@ public class FragmentVideos extends Fragment {
         if (cursor != null) {
             column_index_data = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-            int get_video_type = 0;
+            int folderIndex = 0;
             while (cursor.moveToNext()) {
                 PathOfVideo = cursor.getString(column_index_data);
                 // A thumbnail is made for every row during the scan, so scan time grows with the
@@ -138,7 +138,7 @@ public class FragmentVideos extends Fragment {
 
                         if (TextUtils.equals(alVideos.get(i).getStr_folder(), cursor.getString(column_index_folder_name))) {
                             boolean_folder = true;
-                            get_video_type = i;
+                            folderIndex = i;
 
                             break;
                         } else {
@@ -156,18 +156,18 @@ public class FragmentVideos extends Fragment {
                     ArrayList<Bitmap> al_bitmap = new ArrayList<>();
                     // Copies into new lists and sets them back instead of appending in place. The
                     // checked flags are rebuilt as all false each time a video joins the folder.
-                    al_bitmap.addAll(alVideos.get(get_video_type).getAlVideoBitmap());
+                    al_bitmap.addAll(alVideos.get(folderIndex).getAlVideoBitmap());
                     al_bitmap.add(bmThumbnail);
-                    al_path.addAll(alVideos.get(get_video_type).getAlVideoPath());
+                    al_path.addAll(alVideos.get(folderIndex).getAlVideoPath());
                     al_path.add(PathOfVideo);
-                    alVideos.get(get_video_type).setAlVideoPath(al_path);
-                    alVideos.get(get_video_type).setAlVideoBitmap(al_bitmap);
+                    alVideos.get(folderIndex).setAlVideoPath(al_path);
+                    alVideos.get(folderIndex).setAlVideoBitmap(al_bitmap);
                     ArrayList<Boolean> al_videochecked = new ArrayList<>();
-                    for (int j = 0; j < alVideos.get(get_video_type).getAlVideoPath().size(); j++) {
+                    for (int j = 0; j < alVideos.get(folderIndex).getAlVideoPath().size(); j++) {
                         al_videochecked.add(false);
                     }
 
-                    alVideos.get(get_video_type).setAlVideoChecked(al_videochecked);
+                    alVideos.get(folderIndex).setAlVideoChecked(al_videochecked);
 
                 } else {
 

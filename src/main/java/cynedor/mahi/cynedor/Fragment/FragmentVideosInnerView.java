@@ -107,10 +107,10 @@ public class FragmentVideosInnerView extends Fragment {
             column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
             while (cursor.moveToNext()) {
-                String absolutePathOfImage = cursor.getString(column_index_data);
+                String absolutePathOfVideo = cursor.getString(column_index_data);
                 // A thumbnail is built for every row during the query, so this loop's cost grows
                 // with the number of videos on the device.
-                Bitmap thumb2 = createVideoThumbNail(absolutePathOfImage);
+                Bitmap thumbnail = createVideoThumbNail(absolutePathOfVideo);
                 // Finds the entry whose folder name matches this row; boolean_folder and
                 // folderNamePosition carry the result to the append or create step below.
                 if (FragmentVideos.alVideos.size() > 0) {
@@ -136,17 +136,17 @@ public class FragmentVideosInnerView extends Fragment {
                     ArrayList<Bitmap> al_bitmap = new ArrayList<>();
 
                     al_bitmap.addAll(FragmentVideos.alVideos.get(folderNamePosition).getAlVideoBitmap());
-                    al_bitmap.add(thumb2);
+                    al_bitmap.add(thumbnail);
 
                     al_path.addAll(FragmentVideos.alVideos.get(folderNamePosition).getAlVideoPath());
-                    al_path.add(absolutePathOfImage);
+                    al_path.add(absolutePathOfVideo);
                     FragmentVideos.alVideos.get(folderNamePosition).setAlVideoPath(al_path);
                     FragmentVideos.alVideos.get(folderNamePosition).setAlVideoBitmap(al_bitmap);
                 } else {
                     ArrayList<String> al_path = new ArrayList<>();
-                    al_path.add(absolutePathOfImage);
+                    al_path.add(absolutePathOfVideo);
                     ArrayList<Bitmap> al_bitmap = new ArrayList<>();
-                    al_bitmap.add(thumb2);
+                    al_bitmap.add(thumbnail);
                     ModelVideos obj_model = new ModelVideos();
                     obj_model.setStr_folder(cursor.getString(column_index_folder_name));
                     obj_model.setAlVideoPath(al_path);
@@ -170,33 +170,33 @@ public class FragmentVideosInnerView extends Fragment {
     }
 
     public boolean getThemeColor() {
-        boolean themeName = false;
+        boolean isLightTheme = false;
         // With no stored "theme_position_done" value the dark theme is used; with one, theme
         // position 0 means light and any other value means dark. The return value is true only for
         // the light theme.
         if (AppGlobal.getStringPreference(MainActivity.mainActivityContext, "theme_position_done") != null &&
                 !AppGlobal.getStringPreference(MainActivity.mainActivityContext, "theme_position_done").equalsIgnoreCase("")) {
             if (AppGlobal.getIntegerPreference(MainActivity.mainActivityContext, "theme_position") == 0) {
-                themeName = true;
+                isLightTheme = true;
                 videoInnerBackground.setBackgroundColor(Color.parseColor("#ffffff"));
                 MainActivity.toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
             } else {
-                themeName = false;
+                isLightTheme = false;
                 videoInnerBackground.setBackgroundColor(Color.parseColor("#000000"));
                 MainActivity.toolbar.setBackgroundColor(Color.parseColor("#000000"));
             }
         } else {
             videoInnerBackground.setBackgroundColor(Color.parseColor("#000000"));
             MainActivity.toolbar.setBackgroundColor(Color.parseColor("#000000"));
-            themeName = false;
+            isLightTheme = false;
         }
-        return themeName;
+        return isLightTheme;
     }
 
-    public void doDeleteImages(boolean booleanChecked, int position, int folderPoistion) {
+    public void doDeleteImages(boolean booleanChecked, int position, int folderPosition) {
         // Stores the tick in the checked list at the video's index, then shows the bottom bar only
         // while at least one video in the current folder is still ticked.
-        FragmentVideos.alVideos.get(folderPoistion).getAlVideoChecked().set(position, booleanChecked);
+        FragmentVideos.alVideos.get(folderPosition).getAlVideoChecked().set(position, booleanChecked);
         if (deleteImagesFromCheck()) {
             linearBottomBarInnerView1.setVisibility(View.VISIBLE);
         } else {
@@ -204,8 +204,8 @@ public class FragmentVideosInnerView extends Fragment {
         }
     }
 
-    public void doDeleteImagesLongClick(boolean booleanChecked, int position, int folderPoistion) {
-        FragmentVideos.alVideos.get(folderPoistion).getAlVideoChecked().set(position, booleanChecked);
+    public void doDeleteImagesLongClick(boolean booleanChecked, int position, int folderPosition) {
+        FragmentVideos.alVideos.get(folderPosition).getAlVideoChecked().set(position, booleanChecked);
         // A long click always reveals the bottom bar, even when the value stored is false.
         linearBottomBarInnerView1.setVisibility(View.VISIBLE);
     }
