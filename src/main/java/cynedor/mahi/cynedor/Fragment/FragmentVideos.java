@@ -200,9 +200,8 @@ public class FragmentVideos extends Fragment {
         return alVideos;
     }
     public Bitmap createVideoThumbNail(String path) {
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path,
+        return ThumbnailUtils.createVideoThumbnail(path,
                 MediaStore.Video.Thumbnails.MICRO_KIND);
-        return bitmap;
     }
     /**
      * Loads the folder list off the main thread. A progress dialog is shown in onPreExecute and

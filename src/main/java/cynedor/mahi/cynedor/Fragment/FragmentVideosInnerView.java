@@ -165,8 +165,7 @@ public class FragmentVideosInnerView extends Fragment {
     }
 
     public Bitmap createVideoThumbNail(String path) {
-        Bitmap b = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
-        return b;
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
     }
 
     public boolean getThemeColor() {
