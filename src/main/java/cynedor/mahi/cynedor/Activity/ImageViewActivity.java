@@ -760,12 +760,12 @@ public class ImageViewActivity extends AppCompatActivity {
         return System.currentTimeMillis() / 1000L;
     }
 
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private Point getDefaultDisplaySize(Point point) {
         Display d = getWindowManager().getDefaultDisplay();
         // Display.getSize exists from API 13 onward. Older versions fall back to the deprecated
         // width and height getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             d.getSize(point);
         } else {
             point.set(d.getWidth(), d.getHeight());

@@ -109,7 +109,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
                     try {
                         // Allow passing file:// URIs to other apps on API 24+
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                                 m.invoke(null);
