@@ -74,7 +74,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
     }
 
     @Override
-    public void photosCleanedAudios(int sizeCleaned) {
+    public void photosCleanedAudios(int filesDeleted) {
 
     }
     @Override

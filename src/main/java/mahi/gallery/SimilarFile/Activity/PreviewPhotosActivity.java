@@ -64,7 +64,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     private DisplayImageOptions options = GlobalVarsAndFunctions.getOptions();
 
     @Override
-    public void photosCleanedImages(int sizeCleaned) {
+    public void photosCleanedImages(int filesDeleted) {
 
     }
 
@@ -88,7 +88,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     @Override
-    public void photosCleanedVideos(int sizeCleaned) {
+    public void photosCleanedVideos(int filesDeleted) {
 
     }
 
@@ -106,7 +106,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
 
     @Override
-    public void photosCleanedAudios(int sizeCleaned) {
+    public void photosCleanedAudios(int filesDeleted) {
 
     }
 

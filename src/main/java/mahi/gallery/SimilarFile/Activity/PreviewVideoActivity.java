@@ -179,7 +179,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void photosCleanedVideos(int currentIndex) {
+    public void photosCleanedVideos(int filesDeleted) {
 
     }
 

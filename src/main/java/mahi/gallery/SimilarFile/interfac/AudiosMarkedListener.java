@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public interface AudiosMarkedListener extends Serializable {
 
-    void photosCleanedAudios(int audioDuplicatesPresentMapSize);
+    void photosCleanedAudios(int filesDeleted);
 
     /**
      * Counts arrive as strings for display; the last argument is untyped, so implementers must

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public interface DocumentsMarkedListener extends Serializable {
 
-    void photosCleanedDocuments(int documentDuplicatesPresentMapSize);
+    void photosCleanedDocuments(int filesDeleted);
 
     /**
      * Totals arrive as strings for direct display; the last size argument is an untyped Object.

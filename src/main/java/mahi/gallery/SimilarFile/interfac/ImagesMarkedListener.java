@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public interface ImagesMarkedListener extends Serializable {
 
-    void photosCleanedImages(int photoDuplicatesPresentMapSize);
+    void photosCleanedImages(int filesDeleted);
 
     void updateDuplicateFoundImages(int photoDuplicatesPresentMapSize);
 

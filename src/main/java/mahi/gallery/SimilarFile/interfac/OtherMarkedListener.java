@@ -6,7 +6,7 @@ package mahi.gallery.SimilarFile.interfac;
  */
 public interface OtherMarkedListener{
 
-    void photosCleanedOthers(int otherDuplicatesPresentMapSize);
+    void photosCleanedOthers(int filesDeleted);
 
     void updateDuplicateFoundOthers(int otherDuplicatesPresentMapSize);
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public interface VideosMarkedListener extends Serializable {
 
-    void photosCleanedVideos(int videoDuplicatesPresentMapSize);
+    void photosCleanedVideos(int filesDeleted);
 
     void updateDuplicateFoundVideos(int videoDuplicatesPresentMapSize);
 
