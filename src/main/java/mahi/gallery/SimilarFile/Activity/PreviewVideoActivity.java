@@ -184,7 +184,7 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void updateVideoPageDetails(String tag, String number, int type, Object obj) {
+    public void updateVideoPageDetails(String totalVideos, String videosPresent, int videoDuplicateSize, Object unusedVideoSize) {
 
     }
 
