@@ -55,7 +55,6 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_display_duplicate_media);
-        getApplicationContext();
         initView();
         initializeTabLayoutAndViewPager();
         // Installs a default, empty VM policy, which replaces any VM checks set earlier in the
