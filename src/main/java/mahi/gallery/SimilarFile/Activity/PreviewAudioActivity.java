@@ -59,7 +59,7 @@ public class PreviewAudioActivity extends AppCompatActivity implements AudiosMar
      * updates.
      */
     @Override
-    public void updateAudioPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updateAudioPageDetails(String totalAudios, String audioPresent, int audioDuplicateSize, Object unusedAudioSize) {
 
     }
 

@@ -79,7 +79,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     @Override
-    public void updatePhotoPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updatePhotoPageDetails(String totalImages, String imagesPresent, int photoDuplicateSize, Object unusedPhotoSize) {
 
     }
     @Override
@@ -93,7 +93,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     @Override
-    public void updateVideoPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updateVideoPageDetails(String totalVideos, String videosPresent, int videoDuplicateSize, Object unusedVideoSize) {
 
     }
 
@@ -111,7 +111,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     @Override
-    public void updateAudioPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updateAudioPageDetails(String totalAudios, String audioPresent, int audioDuplicateSize, Object unusedAudioSize) {
 
     }
 
