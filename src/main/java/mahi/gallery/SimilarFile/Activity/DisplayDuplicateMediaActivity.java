@@ -55,7 +55,6 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_display_duplicate_media);
-        getApplicationContext();
         initView();
         initializeTabLayoutAndViewPager();
         // Installs a default, empty VM policy, which replaces any VM checks set earlier in the
@@ -105,15 +104,15 @@ public class DisplayDuplicateMediaActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
         }
     }

@@ -64,7 +64,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     private DisplayImageOptions options = GlobalVarsAndFunctions.getOptions();
 
     @Override
-    public void photosCleanedImages(int sizeCleaned) {
+    public void photosCleanedImages(int filesDeleted) {
 
     }
 
@@ -79,7 +79,7 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     @Override
-    public void updatePhotoPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updatePhotoPageDetails(String totalImages, String imagesPresent, int photoDuplicateSize, Object unusedPhotoSize) {
 
     }
     @Override
@@ -88,12 +88,12 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
     }
 
     @Override
-    public void photosCleanedVideos(int sizeCleaned) {
+    public void photosCleanedVideos(int filesDeleted) {
 
     }
 
     @Override
-    public void updateVideoPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updateVideoPageDetails(String totalVideos, String videosPresent, int videoDuplicateSize, Object unusedVideoSize) {
 
     }
 
@@ -106,12 +106,12 @@ public class PreviewPhotosActivity extends AppCompatActivity implements ImagesMa
 
 
     @Override
-    public void photosCleanedAudios(int sizeCleaned) {
+    public void photosCleanedAudios(int filesDeleted) {
 
     }
 
     @Override
-    public void updateAudioPageDetails(String fileName, String fileSize, int numOfDuplicatesInGroup, Object fileGridViewWrapper) {
+    public void updateAudioPageDetails(String totalAudios, String audioPresent, int audioDuplicateSize, Object unusedAudioSize) {
 
     }
 

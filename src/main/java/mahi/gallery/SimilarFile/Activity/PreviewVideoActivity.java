@@ -179,12 +179,12 @@ public class PreviewVideoActivity extends AppCompatActivity implements VideosMar
     }
 
     @Override
-    public void photosCleanedVideos(int currentIndex) {
+    public void photosCleanedVideos(int filesDeleted) {
 
     }
 
     @Override
-    public void updateVideoPageDetails(String tag, String number, int type, Object obj) {
+    public void updateVideoPageDetails(String totalVideos, String videosPresent, int videoDuplicateSize, Object unusedVideoSize) {
 
     }
 
