@@ -21,8 +21,8 @@ public class SharedPrefStore {
         editor = preferences.edit();
     }
 
-    public void putAppopenid(String abc) {
-        editor.putString("appopen_id", abc);
+    public void putAppopenid(String value) {
+        editor.putString("appopen_id", value);
         editor.apply();
     }
 
@@ -33,8 +33,8 @@ public class SharedPrefStore {
     }
 
 
-    public void putBannerid(String abc) {
-        editor.putString("banner_id", abc);
+    public void putBannerid(String value) {
+        editor.putString("banner_id", value);
         editor.apply();
     }
 
@@ -42,16 +42,16 @@ public class SharedPrefStore {
         return preferences.getString("banner_id", "");
     }
 
-    public void putInterstitialid(String abc) {
-        editor.putString("interstitial_id", abc);
+    public void putInterstitialid(String value) {
+        editor.putString("interstitial_id", value);
         editor.apply();
     }
 
     public String getInterstitialid() {
         return preferences.getString("interstitial_id", "");
     }
-    public void putNativeid(String abc) {
-        editor.putString("native_id", abc);
+    public void putNativeid(String value) {
+        editor.putString("native_id", value);
         editor.apply();
     }
 
@@ -60,8 +60,8 @@ public class SharedPrefStore {
     }
 
 
-    public void putAppOpenActive(Boolean abc) {
-        editor.putBoolean("appopen_active", abc);
+    public void putAppOpenActive(Boolean value) {
+        editor.putBoolean("appopen_active", value);
         editor.apply();
     }
 
@@ -71,8 +71,8 @@ public class SharedPrefStore {
         return preferences.getBoolean("appopen_active", true);
     }
 
-    public void putBannerActive(Boolean abc) {
-        editor.putBoolean("banner_active", abc);
+    public void putBannerActive(Boolean value) {
+        editor.putBoolean("banner_active", value);
         editor.apply();
     }
 
@@ -80,8 +80,8 @@ public class SharedPrefStore {
         return preferences.getBoolean("banner_active", true);
     }
 
-    public void putNativeActive(Boolean abc) {
-        editor.putBoolean("native_active", abc);
+    public void putNativeActive(Boolean value) {
+        editor.putBoolean("native_active", value);
         editor.apply();
     }
 
@@ -89,8 +89,8 @@ public class SharedPrefStore {
         return preferences.getBoolean("native_active", true);
     }
 
-    public void putInterstitialActive(Boolean abc) {
-        editor.putBoolean("interstitial_active", abc);
+    public void putInterstitialActive(Boolean value) {
+        editor.putBoolean("interstitial_active", value);
         editor.apply();
     }
 
@@ -98,8 +98,8 @@ public class SharedPrefStore {
         return preferences.getBoolean("interstitial_active", true);
     }
 
-    public void putIs_adscount(String abc) {
-        editor.putString("is_adscount", abc);
+    public void putIs_adscount(String value) {
+        editor.putString("is_adscount", value);
         editor.apply();
     }
 
@@ -111,8 +111,8 @@ public class SharedPrefStore {
 
 
 
-    public void putIs_random(Boolean abc) {
-        editor.putBoolean("is_random", abc);
+    public void putIs_random(Boolean value) {
+        editor.putBoolean("is_random", value);
         editor.apply();
     }
 
@@ -120,8 +120,8 @@ public class SharedPrefStore {
         return preferences.getBoolean("is_random", false);
     }
 
-    public void putRandom_max_number(int abc) {
-        editor.putInt("random_max_number", abc);
+    public void putRandom_max_number(int value) {
+        editor.putInt("random_max_number", value);
         editor.apply();
     }
 
@@ -130,8 +130,8 @@ public class SharedPrefStore {
         return preferences.getInt("random_max_number", 0);
     }
 
-    public void putRandom_ad_show_number(int abc) {
-        editor.putInt("random_ad_show_number", abc);
+    public void putRandom_ad_show_number(int value) {
+        editor.putInt("random_ad_show_number", value);
         editor.apply();
     }
 
@@ -140,8 +140,8 @@ public class SharedPrefStore {
     }
 
 
-    public void putShow_dialog(Boolean abc) {
-        editor.putBoolean("show_dialog", abc);
+    public void putShow_dialog(Boolean value) {
+        editor.putBoolean("show_dialog", value);
         editor.apply();
     }
 
@@ -149,8 +149,8 @@ public class SharedPrefStore {
         return preferences.getBoolean("show_dialog", true);
     }
 
-    public void putShow_intro(Boolean abc) {
-        editor.putBoolean("show_intro", abc);
+    public void putShow_intro(Boolean value) {
+        editor.putBoolean("show_intro", value);
         editor.apply();
     }
 
