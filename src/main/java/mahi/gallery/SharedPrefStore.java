@@ -14,8 +14,8 @@ public class SharedPrefStore {
     private SharedPreferences.Editor editor;
 
     public SharedPrefStore(Context context) {
-        // Mode 0 is private mode, so only this app reads the file.
-        preferences = context.getSharedPreferences(context.getString(R.string.app_name), 0);
+        // Private mode, so only this app reads the file.
+        preferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         // One shared editor is reused by every setter; each apply commits whatever that editor
         // holds at that moment.
         editor = preferences.edit();

@@ -29,7 +29,6 @@ public class TextViewMontserratsourcelight extends TextView {
      */
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(),  "SourceSansPro-Light.ttf");
-        // Style 0 is Typeface.NORMAL.
-        setTypeface(tf, 0);
+        setTypeface(tf, Typeface.NORMAL);
     }
 }
