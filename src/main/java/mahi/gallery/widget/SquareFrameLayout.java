@@ -23,9 +23,9 @@ public class SquareFrameLayout extends FrameLayout {
     }
 
     @Override
-    public void onSizeChanged(int WidthofTheScreen, int HeightofTheScreen, int re, int t){
+    public void onSizeChanged(int w, int h, int oldw, int oldh){
         // The width is passed as the height, so the parent is told about a square size.
-        super.onSizeChanged(WidthofTheScreen, WidthofTheScreen, re, t);
+        super.onSizeChanged(w, w, oldw, oldh);
         //Making the screen always square.
     }
 
