@@ -16,17 +16,17 @@ public class SquareRelativeLayout extends RelativeLayout {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Picks one side and measures with it as an exact spec on both axes, giving a square
             // layout.
-            int w = View.MeasureSpec.getMode(widthMeasureSpec);
+            int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
 
-            int h = View.MeasureSpec.getMode(heightMeasureSpec);
+            int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
             int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
             int dimension = width;
             // The height is used when the width is not an exact positive size and the height is
             // exact and positive or no larger than the width; otherwise the width wins.
-            if ((w != View.MeasureSpec.EXACTLY || width <= 0)
-                    && (h == View.MeasureSpec.EXACTLY && height > 0 || width >= height)) {
+            if ((widthMode != View.MeasureSpec.EXACTLY || width <= 0)
+                    && (heightMode == View.MeasureSpec.EXACTLY && height > 0 || width >= height)) {
                 dimension = height;
             }
 
