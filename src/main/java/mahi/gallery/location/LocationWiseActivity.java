@@ -65,7 +65,7 @@ public class LocationWiseActivity extends AppCompatActivity {
                     item.setChecked(!item.isChecked());
                     adapter.notifyItemChanged(position);
                 } else {
-                    openItem(item.getAl_imagepath());
+                    openItem(item.getPath());
                 }
             }
         });

@@ -4,15 +4,15 @@ package mahi.gallery.location;
  * Item row of the location timeline: one photo or video path and whether it is marked.
  */
 public class ModelContentItem implements ListItems {
-    String al_imagepath;
+    String path;
     boolean checked;
 
-    public ModelContentItem(String al_imagepath) {
-        this.al_imagepath = al_imagepath;
+    public ModelContentItem(String path) {
+        this.path = path;
     }
 
-    public String getAl_imagepath() {
-        return al_imagepath;
+    public String getPath() {
+        return path;
     }
 
     public boolean isChecked() {

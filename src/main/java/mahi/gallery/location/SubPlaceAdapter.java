@@ -78,8 +78,8 @@ public class SubPlaceAdapter extends AnimatedRecyclerAdapter<ListItems, Recycler
             ModelContentItem currentItem = (ModelContentItem) images.get(position);
             // Only paths ending in ".mp4" (any case) count as video; every other path is loaded as
             // an image and capped at 200x200.
-            if (!((ModelContentItem) images.get(position)).getAl_imagepath().toLowerCase().endsWith(".mp4")) {
-                RequestBuilder<Drawable> thumbnail  = Glide.with(context).load(currentItem.getAl_imagepath()).thumbnail(0.5f);
+            if (!((ModelContentItem) images.get(position)).getPath().toLowerCase().endsWith(".mp4")) {
+                RequestBuilder<Drawable> thumbnail  = Glide.with(context).load(currentItem.getPath()).thumbnail(0.5f);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategyOf(DiskCacheStrategy.ALL).override(200, 200);
                 thumbnail.apply(options).into(VHitem.ivSplash);
@@ -88,7 +88,7 @@ public class SubPlaceAdapter extends AnimatedRecyclerAdapter<ListItems, Recycler
                 VHitem.imgVideo.setVisibility(View.GONE);
 
             } else {
-                RequestBuilder<Drawable> thumbnail  = Glide.with(context).load(currentItem.getAl_imagepath()).thumbnail(0.5f);
+                RequestBuilder<Drawable> thumbnail  = Glide.with(context).load(currentItem.getPath()).thumbnail(0.5f);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategyOf(DiskCacheStrategy.ALL);
                 thumbnail.apply(options).into(VHitem.ivSplash);
@@ -166,7 +166,7 @@ public class SubPlaceAdapter extends AnimatedRecyclerAdapter<ListItems, Recycler
             ModelHeader modelHeader=null;
 
                 if (refresh.get(j) instanceof ModelContentItem) {
-                    if (((ModelContentItem) refresh.get(j)).getAl_imagepath().toLowerCase().contains(text.toLowerCase())) {
+                    if (((ModelContentItem) refresh.get(j)).getPath().toLowerCase().contains(text.toLowerCase())) {
 
                         // Find the last header that precedes this item
                         for (int k = 0; k < refresh.size(); k++) {
