@@ -78,7 +78,7 @@ public class SubPlaceAdapter extends AnimatedRecyclerAdapter<ListItems, Recycler
             ModelContentItem currentItem = (ModelContentItem) images.get(position);
             // Only paths ending in ".mp4" (any case) count as video; every other path is loaded as
             // an image and capped at 200x200.
-            if (!((ModelContentItem) images.get(position)).getPath().toLowerCase().endsWith(".mp4")) {
+            if (!currentItem.getPath().toLowerCase().endsWith(".mp4")) {
                 RequestBuilder<Drawable> thumbnail  = Glide.with(context).load(currentItem.getPath()).thumbnail(0.5f);
                 RequestOptions options = new RequestOptions()
                         .diskCacheStrategyOf(DiskCacheStrategy.ALL).override(200, 200);
