@@ -25,9 +25,6 @@ public class WsConstant {
 
     public static final String WS_ADDPRODUCT = "add_product.php";
     public static final String WS_ADDEMPLOYEE = "add_employee.php";
-    /**
-     * Field names are kept exactly as written because other code refers to them by these names.
-     */
     public static final String WS_ADDBRANCh = "add_branch.php";
 
    /** =========WebService details*/
