@@ -53,7 +53,7 @@ public class ModelImagesDemo implements AsymmetricItem {
      * data.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
 
