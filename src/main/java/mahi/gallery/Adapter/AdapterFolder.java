@@ -38,7 +38,7 @@ public class AdapterFolder extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**

@@ -113,7 +113,7 @@ public class AdapterVideosFolder extends ArrayAdapter<ModelVideos> {
             viewHolder.play_btn_one = (ImageView) view.findViewById(R.id.play_btn_one);
             viewHolder.tv_one = (TextView) view.findViewById(R.id.tv_one);
             viewHolder.tv_foldersize = (TextView) view.findViewById(R.id.tv_foldersize);
-            viewHolder.view = (View) view.findViewById(R.id.view_line);
+            viewHolder.view = view.findViewById(R.id.view_line);
             viewHolder.iv_right_arrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
 
             view.setTag(viewHolder);

@@ -63,7 +63,7 @@ public class AnimationAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
             view2 = view;
         }
-        viewHolder.animationName.setText((String) this.stringList.get(i));
+        viewHolder.animationName.setText(this.stringList.get(i));
         return view2;
     }
 

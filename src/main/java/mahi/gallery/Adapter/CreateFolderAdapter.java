@@ -66,7 +66,7 @@ public class CreateFolderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
             view2 = view;
         }
-        viewHolder.animationName.setText(((CreateFolderModel) this.stringList.get(i)).getFoldername());
+        viewHolder.animationName.setText(this.stringList.get(i).getFoldername());
         return view2;
     }
 

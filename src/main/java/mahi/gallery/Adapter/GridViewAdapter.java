@@ -129,7 +129,7 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
             // The checked list is read by the same position as the path list, so both lists must
             // stay the same length. A missing or null entry lands in the catch, which hides the
             // tick.
-            if ((boolean) al_menu.get(int_position).getAl_image_checked().get(position)) {
+            if (al_menu.get(int_position).getAl_image_checked().get(position)) {
                 viewHolder.ivCheckImage.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.ivCheckImage.setVisibility(View.GONE);
@@ -176,14 +176,14 @@ public class GridViewAdapter extends ArrayAdapter<ModelImages> {
                     // status reports to the fragment whether this tap selected (true) or cleared
                     // (false) the image.
                     boolean status = false;
-                    if ((boolean) al_menu.get(int_position).getAl_image_checked().get(position)) {
+                    if (al_menu.get(int_position).getAl_image_checked().get(position)) {
                         al_menu.get(int_position).getAl_image_checked().set(position, false);
 
                         // After a deselect, scan the flags. Selection mode stays on only while at
                         // least one image is still checked. If the folder is empty the loop never
                         // runs and statusDelete keeps its value.
                         for (int i = 0; i < al_menu.get(int_position).getAl_imagepath().size(); i++) {
-                            if ((boolean) al_menu.get(int_position).getAl_image_checked().get(i)) {
+                            if (al_menu.get(int_position).getAl_image_checked().get(i)) {
                                 statusDelete = true;
                                 break;
                             } else {

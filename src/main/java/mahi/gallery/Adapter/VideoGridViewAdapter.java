@@ -125,7 +125,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
         try {
             // A checked video shows the tick and hides the play button. An unchecked one shows the
             // reverse.
-            if ((boolean) al_menu.get(int_position).getAlVideoChecked().get(position)) {
+            if (al_menu.get(int_position).getAlVideoChecked().get(position)) {
                 viewHolder.ivCheckImage.setVisibility(View.VISIBLE);
                 viewHolder.iv_play_button.setVisibility(View.GONE);
             } else {
@@ -133,7 +133,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                 viewHolder.iv_play_button.setVisibility(View.VISIBLE);
 
             }
-            Glide.with(context).load((String) al_menu.get(int_position).getAlVideoBitmap().get(position)).into(viewHolder.iv_image);
+            Glide.with(context).load(al_menu.get(int_position).getAlVideoBitmap().get(position)).into(viewHolder.iv_image);
             String path = al_menu.get(int_position).getAlVideoPath().get(position);
 
             // The duration is read from the file on every bind. Missing metadata makes parseLong
@@ -201,13 +201,13 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
                 } else {
                     boolean status = false;
-                    if ((boolean) al_menu.get(int_position).getAlVideoChecked().get(position)) {
+                    if (al_menu.get(int_position).getAlVideoChecked().get(position)) {
                         al_menu.get(int_position).getAlVideoChecked().set(position, false);
 
                         // After a deselect, selection mode stays on only while some video is still
                         // checked.
                         for (int i = 0; i < al_menu.get(int_position).getAlVideoPath().size(); i++) {
-                            if ((boolean) al_menu.get(int_position).getAlVideoChecked().get(i)) {
+                            if (al_menu.get(int_position).getAlVideoChecked().get(i)) {
                                 statusDelete = true;
                                 break;
                             } else {
