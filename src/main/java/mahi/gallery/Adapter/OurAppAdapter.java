@@ -71,8 +71,7 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = Math.round(dp * displayMetrics.density);
-        return px;
+        return Math.round(dp * displayMetrics.density);
     }
 
 
@@ -102,11 +101,10 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
                 }
             }
         });
-        int f = position;
         // Even positions get the wider left margin and odd ones the wider right margin, which
         // suits a two-column grid. Cards in the last row get a 15 dp bottom margin in place of 5
         // dp.
-        if (f % 2 == 0) {
+        if (position % 2 == 0) {
 
             // even item positions
 
@@ -123,7 +121,7 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
                 layoutParams.setMargins(dpToPx(15), dpToPx(10), dpToPx(10), dpToPx(5));
                 holder.cardView.requestLayout();
             }
-        } else if (f % 2 != 0) {
+        } else if (position % 2 != 0) {
             // odd item positions
             if (position == supportlist.size() - 1) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.cardView.getLayoutParams();

@@ -244,7 +244,6 @@ public class CropActivity extends AppCompatActivity {
      * The bitmap argument is not used here; the image is assigned later in setCropper.
      */
     private CropImageView createCropper(Context context, Bitmap bitmap) {
-        CropImageView cropper = new CropImageView(context);
-        return cropper;
+        return new CropImageView(context);
     }
 }

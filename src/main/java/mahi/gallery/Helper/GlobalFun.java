@@ -331,9 +331,7 @@ public class GlobalFun {
         File dstFolder = createFolders();
 
         if (dstFolder != null && dstFolder.exists()) {
-            File dstFile = new File(dstFolder, name);
-
-            return dstFile;
+            return new File(dstFolder, name);
         }
 
         return null;
