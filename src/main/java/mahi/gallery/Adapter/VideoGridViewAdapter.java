@@ -165,7 +165,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                 if (!statusDelete) {
                     try {
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                                 m.invoke(null);
