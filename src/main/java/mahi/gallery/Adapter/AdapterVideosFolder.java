@@ -181,10 +181,10 @@ public class AdapterVideosFolder extends ArrayAdapter<ModelVideos> {
      * Formats milliseconds as mm:ss, or hh:mm:ss when there is at least one hour; hours wrap at
      * 24. For example 3725000 gives "01:02:05".
      */
-    public static String convertMillieToHMmSs(long j) {
-        long seconds = (j / 1000) % 60;
-        long minutes = (j / 1000) / 60 % 60;
-        long hour = ((j / 1000) / 60) / 60 % 24;
+    public static String convertMillieToHMmSs(long millis) {
+        long seconds = (millis / 1000) % 60;
+        long minutes = (millis / 1000) / 60 % 60;
+        long hour = ((millis / 1000) / 60) / 60 % 24;
 
         if (hour > 0)
             return String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(hour), Long.valueOf(minutes), Long.valueOf(seconds)});

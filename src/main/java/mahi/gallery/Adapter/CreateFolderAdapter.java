@@ -54,20 +54,20 @@ public class CreateFolderAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        View view2;
+        View rowView;
         if (view == null) {
             viewHolder = new ViewHolder();
             // Reuses the animation row layout and its animation_title text view to show the folder
             // name.
-            view2 = this.inflate.inflate(R.layout.list_animation, null);
-            viewHolder.animationName = (TextView) view2.findViewById(R.id.animation_title);
-            view2.setTag(viewHolder);
+            rowView = this.inflate.inflate(R.layout.list_animation, null);
+            viewHolder.animationName = (TextView) rowView.findViewById(R.id.animation_title);
+            rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
-            view2 = view;
+            rowView = view;
         }
         viewHolder.animationName.setText(this.stringList.get(i).getFoldername());
-        return view2;
+        return rowView;
     }
 
     public static class ViewHolder {

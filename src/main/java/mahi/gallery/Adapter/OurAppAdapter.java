@@ -33,8 +33,8 @@ public class OurAppAdapter extends RecyclerView.Adapter<OurAppAdapter.MyViewHold
     public Context context;
     private List<OurApp> supportlist;
 
-    public OurAppAdapter(List<OurApp> moviesList) {
-        this.supportlist = moviesList;
+    public OurAppAdapter(List<OurApp> appList) {
+        this.supportlist = appList;
 
     }
 

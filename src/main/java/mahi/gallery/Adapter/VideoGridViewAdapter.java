@@ -40,7 +40,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
     ViewHolder viewHolder;
     boolean statusDelete = false;
     FragmentVideosInnerView fragmentVideosInnerView;
-    Boolean aBoolean = false;
+    Boolean refreshPending = false;
 
     public VideoGridViewAdapter(Activity context, ArrayList<ModelVideos> al_menu, int pos, boolean statusOfTheme, FragmentVideosInnerView fragmentVideosInnerView, boolean statusDelete) {
         super(context, R.layout.list_video_inner_fragment, al_menu);
@@ -116,10 +116,10 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
         viewHolder.tv_foldern.setVisibility(View.GONE);
 
-        // aBoolean is set after a selection tap. The next bind clears it and asks for one more
+        // refreshPending is set after a selection tap. The next bind clears it and asks for one more
         // full refresh.
-        if (aBoolean) {
-            aBoolean = false;
+        if (refreshPending) {
+            refreshPending = false;
             notifyDataSetChanged();
         }
         try {
@@ -223,7 +223,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                     notifyDataSetChanged();
                     fragmentVideosInnerView.doDeleteImages(status, position, int_position);
                     // Makes the next getView trigger one extra notifyDataSetChanged.
-                    aBoolean = true;
+                    refreshPending = true;
 
                 }
 
