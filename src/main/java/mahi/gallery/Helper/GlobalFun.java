@@ -249,19 +249,19 @@ public class GlobalFun {
 
     public static String renameFile(Context context, String Path, String newName) {
         File file = new File(Path);
-        File file2 = new File(file.getParent() + File.separator + newName);
+        File newFile = new File(file.getParent() + File.separator + newName);
         // Renaming is refused if the source is missing or the target name already exists; null is
         // returned in both cases.
-        if (file.exists() && !file2.exists()) {
-            boolean renamed = file.renameTo(file2);
-            if (renamed && file2.exists()) {
+        if (file.exists() && !newFile.exists()) {
+            boolean renamed = file.renameTo(newFile);
+            if (renamed && newFile.exists()) {
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, file2.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, newFile.getAbsolutePath());
                 // The MediaStore row is pointed at the new absolute path so the gallery does not
                 // keep a stale entry.
                 context.getContentResolver().update(MediaStore.Files.getContentUri("external"), values, MediaStore.MediaColumns.DATA + "=?", new String[]{Path});
                 Toast.makeText(context, "Rename successfully", Toast.LENGTH_SHORT).show();
-                return file2.getAbsolutePath();
+                return newFile.getAbsolutePath();
             }
 
             return null;
