@@ -113,7 +113,7 @@ public class AdapterVideosFolder extends ArrayAdapter<ModelVideos> {
             viewHolder.play_btn_one = (ImageView) view.findViewById(R.id.play_btn_one);
             viewHolder.tv_one = (TextView) view.findViewById(R.id.tv_one);
             viewHolder.tv_foldersize = (TextView) view.findViewById(R.id.tv_foldersize);
-            viewHolder.view = (View) view.findViewById(R.id.view_line);
+            viewHolder.view = view.findViewById(R.id.view_line);
             viewHolder.iv_right_arrow = (ImageView) view.findViewById(R.id.iv_right_arrow);
 
             view.setTag(viewHolder);
@@ -181,10 +181,10 @@ public class AdapterVideosFolder extends ArrayAdapter<ModelVideos> {
      * Formats milliseconds as mm:ss, or hh:mm:ss when there is at least one hour; hours wrap at
      * 24. For example 3725000 gives "01:02:05".
      */
-    public static String convertMillieToHMmSs(long j) {
-        long seconds = (j / 1000) % 60;
-        long minutes = (j / 1000) / 60 % 60;
-        long hour = ((j / 1000) / 60) / 60 % 24;
+    public static String convertMillieToHMmSs(long millis) {
+        long seconds = (millis / 1000) % 60;
+        long minutes = (millis / 1000) / 60 % 60;
+        long hour = ((millis / 1000) / 60) / 60 % 24;
 
         if (hour > 0)
             return String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(hour), Long.valueOf(minutes), Long.valueOf(seconds)});

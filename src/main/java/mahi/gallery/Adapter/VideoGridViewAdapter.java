@@ -40,7 +40,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
     ViewHolder viewHolder;
     boolean statusDelete = false;
     FragmentVideosInnerView fragmentVideosInnerView;
-    Boolean aBoolean = false;
+    Boolean refreshPending = false;
 
     public VideoGridViewAdapter(Activity context, ArrayList<ModelVideos> al_menu, int pos, boolean statusOfTheme, FragmentVideosInnerView fragmentVideosInnerView, boolean statusDelete) {
         super(context, R.layout.list_video_inner_fragment, al_menu);
@@ -116,16 +116,16 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
         viewHolder.tv_foldern.setVisibility(View.GONE);
 
-        // aBoolean is set after a selection tap. The next bind clears it and asks for one more
+        // refreshPending is set after a selection tap. The next bind clears it and asks for one more
         // full refresh.
-        if (aBoolean) {
-            aBoolean = false;
+        if (refreshPending) {
+            refreshPending = false;
             notifyDataSetChanged();
         }
         try {
             // A checked video shows the tick and hides the play button. An unchecked one shows the
             // reverse.
-            if ((boolean) al_menu.get(int_position).getAlVideoChecked().get(position)) {
+            if (al_menu.get(int_position).getAlVideoChecked().get(position)) {
                 viewHolder.ivCheckImage.setVisibility(View.VISIBLE);
                 viewHolder.iv_play_button.setVisibility(View.GONE);
             } else {
@@ -133,7 +133,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                 viewHolder.iv_play_button.setVisibility(View.VISIBLE);
 
             }
-            Glide.with(context).load((String) al_menu.get(int_position).getAlVideoBitmap().get(position)).into(viewHolder.iv_image);
+            Glide.with(context).load(al_menu.get(int_position).getAlVideoBitmap().get(position)).into(viewHolder.iv_image);
             String path = al_menu.get(int_position).getAlVideoPath().get(position);
 
             // The duration is read from the file on every bind. Missing metadata makes parseLong
@@ -165,7 +165,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                 if (!statusDelete) {
                     try {
 
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                                 m.invoke(null);
@@ -201,13 +201,13 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
 
                 } else {
                     boolean status = false;
-                    if ((boolean) al_menu.get(int_position).getAlVideoChecked().get(position)) {
+                    if (al_menu.get(int_position).getAlVideoChecked().get(position)) {
                         al_menu.get(int_position).getAlVideoChecked().set(position, false);
 
                         // After a deselect, selection mode stays on only while some video is still
                         // checked.
                         for (int i = 0; i < al_menu.get(int_position).getAlVideoPath().size(); i++) {
-                            if ((boolean) al_menu.get(int_position).getAlVideoChecked().get(i)) {
+                            if (al_menu.get(int_position).getAlVideoChecked().get(i)) {
                                 statusDelete = true;
                                 break;
                             } else {
@@ -223,7 +223,7 @@ public class VideoGridViewAdapter extends ArrayAdapter<ModelVideos> {
                     notifyDataSetChanged();
                     fragmentVideosInnerView.doDeleteImages(status, position, int_position);
                     // Makes the next getView trigger one extra notifyDataSetChanged.
-                    aBoolean = true;
+                    refreshPending = true;
 
                 }
 
