@@ -32,7 +32,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdLoader;
 
 import cynedor.mahi.cynedor.R;
@@ -162,7 +161,7 @@ public class FavouritesActivity extends AppCompatActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -220,7 +219,7 @@ public class FavouritesActivity extends AppCompatActivity {
                 // The same four video extensions as the click handler mark a cell as a video.
                 String str = GlobalFun.arrayListFav.get(i);
                 viewHolder.mImgVideo.setVisibility(str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp") ? View.VISIBLE : View.GONE);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(dContext).load((Object) GlobalFun.arrayListFav.get(i)).placeholder(R.drawable.placeholder)).override(300, 300)).into(viewHolder.dImgView);
+                Glide.with(dContext).load(GlobalFun.arrayListFav.get(i)).placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.dImgView);
             }
             return view;
         }
