@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -103,7 +104,7 @@ public class FavouritesActivity extends AppCompatActivity {
                         public void adscallback() {
                             Intent intent = new Intent(activity, VideoPlayViewActivity.class);
                             intent.putExtra("medium", GlobalFun.arrayListFav.get(position));
-                            intent.addCategory("android.intent.category.DEFAULT");
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
                             startActivity(intent);
                         }
                     });
@@ -233,7 +234,7 @@ public class FavouritesActivity extends AppCompatActivity {
             super.onPreExecute();
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -290,7 +291,7 @@ public class FavouritesActivity extends AppCompatActivity {
             dbHelper = new DataBaseHelper(activity);
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -347,7 +348,7 @@ public class FavouritesActivity extends AppCompatActivity {
     public void openCopyDialog() {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(R.layout.gallery_dialog_folder_list);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.tvCopyTitle)).setText("Copy To");
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
@@ -372,7 +373,7 @@ public class FavouritesActivity extends AppCompatActivity {
                 DialogDismiss.dismissWithCheck(dialog);
                 final Dialog dNewAlbum = new Dialog(activity, R.style.CustomDialog);
                 dNewAlbum.setContentView(R.layout.gallerydialog_create_new_folder);
-                dNewAlbum.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dNewAlbum.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final EditText txtNewAlbum = (EditText) dNewAlbum.findViewById(R.id.txtNewAlbum);
                 dNewAlbum.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -415,7 +416,7 @@ public class FavouritesActivity extends AppCompatActivity {
             super.onPreExecute();
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.show();
             shareList.clear();
@@ -467,7 +468,7 @@ public class FavouritesActivity extends AppCompatActivity {
             dSuperDbHelper = new DataBaseHelper(activity);
             Mdialog = new Dialog(activity, R.style.CustomDialog);
             Mdialog.setContentView(R.layout.gallery_dialog_item_progress);
-            Mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            Mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Mdialog.setCancelable(false);
             Mdialog.show();
         }
@@ -533,7 +534,7 @@ public class FavouritesActivity extends AppCompatActivity {
             dbHelper = new DataBaseHelper(activity);
             dDialog = new Dialog(activity, R.style.CustomDialog);
             dDialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dDialog.setCancelable(false);
             dDialog.show();
         }

@@ -114,7 +114,7 @@ public class ImageViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -701,7 +701,7 @@ public class ImageViewActivity extends AppCompatActivity {
         float spotlightY = ((float) point.y) / ((float) height);
         // SavedUri is set only by writeInContentProvider, so the crop intent carries whatever that
         // field holds at this time.
-        Intent intent = new Intent("com.android.camera.action.CROP").setClass(this, CropActivity.class).setDataAndType(this.SavedUri, IMAGE_TYPE).addFlags(33554432).putExtra("outputX", width).putExtra("outputY", height).putExtra("aspectX", width).putExtra("aspectY", height).putExtra("spotlightX", spotlightX).putExtra("spotlightY", spotlightY).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("return-data", true).putExtra("showWhenLocked", true).putExtra("set-as-wallpaper", true);
+        Intent intent = new Intent("com.android.camera.action.CROP").setClass(this, CropActivity.class).setDataAndType(this.SavedUri, IMAGE_TYPE).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtra("outputX", width).putExtra("outputY", height).putExtra("aspectX", width).putExtra("aspectY", height).putExtra("spotlightX", spotlightX).putExtra("spotlightY", spotlightY).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("return-data", true).putExtra("showWhenLocked", true).putExtra("set-as-wallpaper", true);
         try {
             // Any failure to start the crop screen is printed and otherwise ignored.
             startActivity(intent);
@@ -747,7 +747,7 @@ public class ImageViewActivity extends AppCompatActivity {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // Display.getSize exists from API 13; older versions fall back to the separate width and
         // height getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             defaultDisplay.getSize(point);
         } else {
             point.set(defaultDisplay.getWidth(), defaultDisplay.getHeight());

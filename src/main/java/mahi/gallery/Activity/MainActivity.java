@@ -3,6 +3,7 @@ package mahi.gallery.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -449,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
     public void openSetRateUsDialog() {
         final AlertDialog alertdialog = new AlertDialog.Builder(MainActivity.this).create();
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.activity_dialog_rate_us, null);
 
         TextView tv_rate_us = (TextView) view.findViewById(R.id.tv_rate);
