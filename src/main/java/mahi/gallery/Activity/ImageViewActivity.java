@@ -735,12 +735,12 @@ public class ImageViewActivity extends AppCompatActivity {
         // gives "mofa_1a2b3c", then ".png" is added; mBitmapMain must be set before this is
         // called.
         String[] split = this.mBitmapMain.toString().split("@");
-        return String.format(this.SAVE_NAME_MOFA, new Object[]{split[split.length - 1]});
+        return String.format(this.SAVE_NAME_MOFA, split[split.length - 1]);
     }
 
     private long getTime() {
         // Whole seconds since the epoch, truncated, e.g. 1600000000999 ms gives 1600000000.
-        return System.currentTimeMillis() / ((long) 1000);
+        return System.currentTimeMillis() / 1000;
     }
 
     private Point getDefaultDisplaySize(Point point) {
