@@ -82,10 +82,10 @@ public class FavouritesActivity extends AppCompatActivity {
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 // The clicked position indexes the shared favourites list directly, so the grid
                 // and arrayListFav must be in the same order.
-                String str = GlobalFun.arrayListFav.get(position);
+                String path = GlobalFun.arrayListFav.get(position);
                 // Any path not ending in one of these four video extensions is opened in the image
                 // viewer with the "fav" type. The viewer receives only the position, not the path.
-                if (!str.endsWith(".mp4") && !str.endsWith(".mkv") && !str.endsWith(".wmv") && !str.endsWith(".3gp")) {
+                if (!path.endsWith(".mp4") && !path.endsWith(".mkv") && !path.endsWith(".wmv") && !path.endsWith(".3gp")) {
                     LoadAds.showactivityInterAd(FavouritesActivity.this, new LoadAds.Callback() {
                         @Override
                         public void adscallback() {
@@ -218,8 +218,8 @@ public class FavouritesActivity extends AppCompatActivity {
                     viewHolder.mLlSelected.setVisibility(View.GONE);
                 }
                 // The same four video extensions as the click handler mark a cell as a video.
-                String str = GlobalFun.arrayListFav.get(i);
-                viewHolder.mImgVideo.setVisibility(str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp") ? View.VISIBLE : View.GONE);
+                String path = GlobalFun.arrayListFav.get(i);
+                viewHolder.mImgVideo.setVisibility(path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".3gp") ? View.VISIBLE : View.GONE);
                 Glide.with(dContext).load(GlobalFun.arrayListFav.get(i)).placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.dImgView);
             }
             return view;
@@ -389,11 +389,11 @@ public class FavouritesActivity extends AppCompatActivity {
                             // Creates the album under the gallery directory only if it does not
                             // already exist. Files with the same name in that album are passed to
                             // copyFileToOther unchanged.
-                            File dMask = new File(GlobalFun.createGalleryDirectory(), newFolderName);
-                            if (!dMask.exists()) {
-                                dMask.mkdir();
+                            File dNewFolder = new File(GlobalFun.createGalleryDirectory(), newFolderName);
+                            if (!dNewFolder.exists()) {
+                                dNewFolder.mkdir();
                             }
-                            dParentName = dMask.getAbsolutePath();
+                            dParentName = dNewFolder.getAbsolutePath();
                             DialogDismiss.dismissWithCheck(dNewAlbum);
                             new CopyMultiple().execute();
                         } else {
@@ -620,11 +620,11 @@ public class FavouritesActivity extends AppCompatActivity {
                 MgridViewPhotos.setAdapter(photosAdapter);
                 MgridViewPhotos.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
                     @Override
-                    public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                    public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                         // The title uses the grid's own count of checked items. mItemChecked is
                         // kept in step by toggleSelection on the next line.
                         actionMode.setTitle(MgridViewPhotos.getCheckedItemCount() + " Selected");
-                        photosAdapter.toggleSelection(i, z);
+                        photosAdapter.toggleSelection(position, checked);
                     }
 
                     @Override

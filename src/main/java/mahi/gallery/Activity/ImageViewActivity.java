@@ -240,7 +240,7 @@ public class ImageViewActivity extends AppCompatActivity {
         Date lastModified = new Date(file.lastModified());
         // "dd-MMMM-yyyy" gives the full month name, e.g. "05-March-2021".
         DateFormat format = new SimpleDateFormat("dd-MMMM-yyyy");
-        String ampm = format.format(lastModified);
+        String formattedDate = format.format(lastModified);
 
         String fileNamePath = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position);
         // Everything after the last slash is shown, e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg"; a
@@ -262,7 +262,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 File file = new File(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position));
                 Date lastModified = new Date(file.lastModified());
                 DateFormat format = new SimpleDateFormat("dd-MMMM-yyyy");
-                String ampm = format.format(lastModified);
+                String formattedDate = format.format(lastModified);
 
                 String fileNamePath = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position);
                 String filename = fileNamePath.substring(fileNamePath.lastIndexOf("/") + 1);
@@ -582,14 +582,14 @@ public class ImageViewActivity extends AppCompatActivity {
      * Returns the id of the last row whose data column equals the path, or 0 when the cursor is
      * null or empty.
      */
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String filePath, Context context) {
         ContentResolver cr = context.getContentResolver();
 
         Uri uri = MediaStore.Files.getContentUri("external");
 
         String selection = MediaStore.Audio.AudioColumns.DATA;
 
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {filePath};
 
         String[] projection = {MediaStore.Audio.AudioColumns._ID};
 
@@ -726,8 +726,8 @@ public class ImageViewActivity extends AppCompatActivity {
         this.SavedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    private String wrapPNG(String str) {
-        return str + ".png";
+    private String wrapPNG(String name) {
+        return name + ".png";
     }
 
     private String getSavedPhotoName() {

@@ -52,16 +52,16 @@ public class IntroActivity extends AppCompatActivity {
         introViewPager.setAdapter(viewPagerAdapter);
         introViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Page index 2 is the third and last fragment added below; it swaps Next for
                 // Start, so adding or reordering pages means updating this index.
-                if (i==2){
+                if (position==2){
                     startbtn.setVisibility(View.VISIBLE);
                     nextbtn.setVisibility(View.GONE);
                 }else {
@@ -73,7 +73,7 @@ public class IntroActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -541,8 +541,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                 }
                 break;
             case R.id.llPolicy:
-                Intent billing = new Intent(this, Privacy_policy.class);
-                startActivity(billing);
+                Intent policy = new Intent(this, Privacy_policy.class);
+                startActivity(policy);
                 break;
             case R.id.llMore:
                 callFragment(new FragmentOurApp(), "Our Apps");

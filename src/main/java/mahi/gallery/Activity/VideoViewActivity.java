@@ -207,25 +207,25 @@ public class VideoViewActivity extends AppCompatActivity implements SurfaceHolde
 
     }
     /**
-     * Returns the _ID of the MediaStore Files row whose DATA column equals songPath. If several
+     * Returns the _ID of the MediaStore Files row whose DATA column equals filePath. If several
      * rows match, the last one read wins. The result is 0 when nothing matches or the query
      * returns null.
      */
-    public long getFilePathToMediaID( String songPath, Context context ) {
+    public long getFilePathToMediaID( String filePath, Context context ) {
         long id=0;
         ContentResolver cr = context.getContentResolver();
         Uri uri = MediaStore.Files.getContentUri("external");
         String selection = MediaStore.Files.FileColumns.DATA + "=?";
 
-        String[] selectionArgs = { songPath };
+        String[] selectionArgs = { filePath };
         String[] projection = { MediaStore.Files.FileColumns._ID };
-        Cursor songCursor = cr.query( uri, projection, selection, selectionArgs, null );
-        if( songCursor != null ) {
-            while( songCursor.moveToNext() ) {
-                int idIndex = songCursor.getColumnIndex( MediaStore.Files.FileColumns._ID );
-                id = Long.parseLong( songCursor.getString( idIndex ) );
+        Cursor cursor = cr.query( uri, projection, selection, selectionArgs, null );
+        if( cursor != null ) {
+            while( cursor.moveToNext() ) {
+                int idIndex = cursor.getColumnIndex( MediaStore.Files.FileColumns._ID );
+                id = Long.parseLong( cursor.getString( idIndex ) );
             }
-            songCursor.close();
+            cursor.close();
         }
         return id;
     }
@@ -323,7 +323,7 @@ public class VideoViewActivity extends AppCompatActivity implements SurfaceHolde
 
     }
 
-    public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
     }
 
     @Override
@@ -348,7 +348,7 @@ public class VideoViewActivity extends AppCompatActivity implements SurfaceHolde
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
     }
 
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
