@@ -38,10 +38,10 @@ class FullScreenVideoActivity : AppCompatActivity() {
         dVideoPath=intent.getStringExtra("medium")!!
         mVisible = true
         mBetterVideoPlayer = findViewById<BetterVideoPlayer>(cynedor.mahi.cynedor.R.id.bvp);
-        mBetterVideoPlayer!!.enableSwipeGestures(window)
-        mBetterVideoPlayer!!.setSource(Uri.parse(dVideoPath))
-        mBetterVideoPlayer!!.getToolbar().setNavigationIcon(com.airbnb.lottie.R.drawable.abc_ic_ab_back_material)
-        mBetterVideoPlayer!!.getToolbar().setNavigationOnClickListener(View.OnClickListener { onBackPressed() })
+        mBetterVideoPlayer.enableSwipeGestures(window)
+        mBetterVideoPlayer.setSource(Uri.parse(dVideoPath))
+        mBetterVideoPlayer.getToolbar().setNavigationIcon(com.airbnb.lottie.R.drawable.abc_ic_ab_back_material)
+        mBetterVideoPlayer.getToolbar().setNavigationOnClickListener(View.OnClickListener { onBackPressed() })
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -66,23 +66,23 @@ class FullScreenVideoActivity : AppCompatActivity() {
         mVisible = false
 
         // Schedule a runnable to remove the status and navigation bar after a delay
-        mHideHandler!!.removeCallbacks(mShowPart2Runnable)
+        mHideHandler.removeCallbacks(mShowPart2Runnable)
         // Cancelling the pending action bar show comes first. Otherwise a show() shortly before
         // could put the bar back after this hide. The system bars go UI_ANIMATION_DELAY (300 ms)
         // after the action bar.
-        mHideHandler!!.postDelayed(mHidePart2Runnable, UI_ANIMATION_DELAY.toLong())
+        mHideHandler.postDelayed(mHidePart2Runnable, UI_ANIMATION_DELAY.toLong())
     }
 
     private fun show() {
         // Show the system bar
-        mBetterVideoPlayer!!.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
+        mBetterVideoPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
         mVisible = true
 
         // Schedule a runnable to display UI elements after a delay
-        mHideHandler!!.removeCallbacks(mHidePart2Runnable)
+        mHideHandler.removeCallbacks(mHidePart2Runnable)
         // This mirrors hide(): a pending bar removal is dropped so it cannot re-hide the bars
         // after this show. The action bar returns after 300 ms.
-        mHideHandler!!.postDelayed(mShowPart2Runnable, UI_ANIMATION_DELAY.toLong())
+        mHideHandler.postDelayed(mShowPart2Runnable, UI_ANIMATION_DELAY.toLong())
     }
 
     /**
@@ -92,8 +92,8 @@ class FullScreenVideoActivity : AppCompatActivity() {
     private fun delayedHide(delayMillis: Int) {
         // Only the latest request runs. Calling this twice, with 100 then 3000, hides once, at
         // 3000 ms from the second call.
-        mHideHandler!!.removeCallbacks(mHideRunnable)
-        mHideHandler!!.postDelayed(mHideRunnable, delayMillis.toLong())
+        mHideHandler.removeCallbacks(mHideRunnable)
+        mHideHandler.postDelayed(mHideRunnable, delayMillis.toLong())
     }
 
     companion object {
