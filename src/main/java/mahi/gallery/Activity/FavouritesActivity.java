@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -32,7 +33,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdLoader;
 
 import cynedor.mahi.cynedor.R;
@@ -82,10 +82,10 @@ public class FavouritesActivity extends AppCompatActivity {
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 // The clicked position indexes the shared favourites list directly, so the grid
                 // and arrayListFav must be in the same order.
-                String str = GlobalFun.arrayListFav.get(position);
+                String path = GlobalFun.arrayListFav.get(position);
                 // Any path not ending in one of these four video extensions is opened in the image
                 // viewer with the "fav" type. The viewer receives only the position, not the path.
-                if (!str.endsWith(".mp4") && !str.endsWith(".mkv") && !str.endsWith(".wmv") && !str.endsWith(".3gp")) {
+                if (!path.endsWith(".mp4") && !path.endsWith(".mkv") && !path.endsWith(".wmv") && !path.endsWith(".3gp")) {
                     LoadAds.showactivityInterAd(FavouritesActivity.this, new LoadAds.Callback() {
                         @Override
                         public void adscallback() {
@@ -104,7 +104,7 @@ public class FavouritesActivity extends AppCompatActivity {
                         public void adscallback() {
                             Intent intent = new Intent(activity, VideoPlayViewActivity.class);
                             intent.putExtra("medium", GlobalFun.arrayListFav.get(position));
-                            intent.addCategory("android.intent.category.DEFAULT");
+                            intent.addCategory(Intent.CATEGORY_DEFAULT);
                             startActivity(intent);
                         }
                     });
@@ -162,7 +162,7 @@ public class FavouritesActivity extends AppCompatActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         /**
@@ -218,9 +218,9 @@ public class FavouritesActivity extends AppCompatActivity {
                     viewHolder.mLlSelected.setVisibility(View.GONE);
                 }
                 // The same four video extensions as the click handler mark a cell as a video.
-                String str = GlobalFun.arrayListFav.get(i);
-                viewHolder.mImgVideo.setVisibility(str.endsWith(".mp4") || str.endsWith(".mkv") || str.endsWith(".wmv") || str.endsWith(".3gp") ? View.VISIBLE : View.GONE);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(dContext).load((Object) GlobalFun.arrayListFav.get(i)).placeholder(R.drawable.placeholder)).override(300, 300)).into(viewHolder.dImgView);
+                String path = GlobalFun.arrayListFav.get(i);
+                viewHolder.mImgVideo.setVisibility(path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".wmv") || path.endsWith(".3gp") ? View.VISIBLE : View.GONE);
+                Glide.with(dContext).load(GlobalFun.arrayListFav.get(i)).placeholder(R.drawable.placeholder).override(300, 300).into(viewHolder.dImgView);
             }
             return view;
         }
@@ -234,7 +234,7 @@ public class FavouritesActivity extends AppCompatActivity {
             super.onPreExecute();
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -291,7 +291,7 @@ public class FavouritesActivity extends AppCompatActivity {
             dbHelper = new DataBaseHelper(activity);
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -348,7 +348,7 @@ public class FavouritesActivity extends AppCompatActivity {
     public void openCopyDialog() {
         final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
         dialog.setContentView(R.layout.gallery_dialog_folder_list);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         ((TextView) dialog.findViewById(R.id.tvCopyTitle)).setText("Copy To");
         dialog.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class FavouritesActivity extends AppCompatActivity {
                 DialogDismiss.dismissWithCheck(dialog);
                 final Dialog dNewAlbum = new Dialog(activity, R.style.CustomDialog);
                 dNewAlbum.setContentView(R.layout.gallerydialog_create_new_folder);
-                dNewAlbum.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dNewAlbum.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final EditText txtNewAlbum = (EditText) dNewAlbum.findViewById(R.id.txtNewAlbum);
                 dNewAlbum.findViewById(R.id.tvCopyCancel).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -389,11 +389,11 @@ public class FavouritesActivity extends AppCompatActivity {
                             // Creates the album under the gallery directory only if it does not
                             // already exist. Files with the same name in that album are passed to
                             // copyFileToOther unchanged.
-                            File dMask = new File(GlobalFun.createGalleryDirectory(), newFolderName);
-                            if (!dMask.exists()) {
-                                dMask.mkdir();
+                            File dNewFolder = new File(GlobalFun.createGalleryDirectory(), newFolderName);
+                            if (!dNewFolder.exists()) {
+                                dNewFolder.mkdir();
                             }
-                            dParentName = dMask.getAbsolutePath();
+                            dParentName = dNewFolder.getAbsolutePath();
                             DialogDismiss.dismissWithCheck(dNewAlbum);
                             new CopyMultiple().execute();
                         } else {
@@ -416,7 +416,7 @@ public class FavouritesActivity extends AppCompatActivity {
             super.onPreExecute();
             dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.show();
             shareList.clear();
@@ -468,7 +468,7 @@ public class FavouritesActivity extends AppCompatActivity {
             dSuperDbHelper = new DataBaseHelper(activity);
             Mdialog = new Dialog(activity, R.style.CustomDialog);
             Mdialog.setContentView(R.layout.gallery_dialog_item_progress);
-            Mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            Mdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Mdialog.setCancelable(false);
             Mdialog.show();
         }
@@ -534,7 +534,7 @@ public class FavouritesActivity extends AppCompatActivity {
             dbHelper = new DataBaseHelper(activity);
             dDialog = new Dialog(activity, R.style.CustomDialog);
             dDialog.setContentView(R.layout.gallery_dialog_item_progress);
-            dDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dDialog.setCancelable(false);
             dDialog.show();
         }
@@ -620,11 +620,11 @@ public class FavouritesActivity extends AppCompatActivity {
                 MgridViewPhotos.setAdapter(photosAdapter);
                 MgridViewPhotos.setMultiChoiceModeListener(new AbsListView.MultiChoiceModeListener() {
                     @Override
-                    public void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
+                    public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
                         // The title uses the grid's own count of checked items. mItemChecked is
                         // kept in step by toggleSelection on the next line.
                         actionMode.setTitle(MgridViewPhotos.getCheckedItemCount() + " Selected");
-                        photosAdapter.toggleSelection(i, z);
+                        photosAdapter.toggleSelection(position, checked);
                     }
 
                     @Override

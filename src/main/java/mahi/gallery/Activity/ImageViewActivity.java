@@ -114,7 +114,7 @@ public class ImageViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_view);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -240,7 +240,7 @@ public class ImageViewActivity extends AppCompatActivity {
         Date lastModified = new Date(file.lastModified());
         // "dd-MMMM-yyyy" gives the full month name, e.g. "05-March-2021".
         DateFormat format = new SimpleDateFormat("dd-MMMM-yyyy");
-        String ampm = format.format(lastModified);
+        String formattedDate = format.format(lastModified);
 
         String fileNamePath = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position);
         // Everything after the last slash is shown, e.g. "/sdcard/DCIM/a.jpg" gives "a.jpg"; a
@@ -262,7 +262,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 File file = new File(SplashActivity.al_images.get(int_position).getAl_imagepath().get(position));
                 Date lastModified = new Date(file.lastModified());
                 DateFormat format = new SimpleDateFormat("dd-MMMM-yyyy");
-                String ampm = format.format(lastModified);
+                String formattedDate = format.format(lastModified);
 
                 String fileNamePath = SplashActivity.al_images.get(int_position).getAl_imagepath().get(position);
                 String filename = fileNamePath.substring(fileNamePath.lastIndexOf("/") + 1);
@@ -582,14 +582,14 @@ public class ImageViewActivity extends AppCompatActivity {
      * Returns the id of the last row whose data column equals the path, or 0 when the cursor is
      * null or empty.
      */
-    public long getFilePathToMediaID(String songPath, Context context) {
+    public long getFilePathToMediaID(String filePath, Context context) {
         ContentResolver cr = context.getContentResolver();
 
         Uri uri = MediaStore.Files.getContentUri("external");
 
         String selection = MediaStore.Audio.AudioColumns.DATA;
 
-        String[] selectionArgs = {songPath};
+        String[] selectionArgs = {filePath};
 
         String[] projection = {MediaStore.Audio.AudioColumns._ID};
 
@@ -701,7 +701,7 @@ public class ImageViewActivity extends AppCompatActivity {
         float spotlightY = ((float) point.y) / ((float) height);
         // SavedUri is set only by writeInContentProvider, so the crop intent carries whatever that
         // field holds at this time.
-        Intent intent = new Intent("com.android.camera.action.CROP").setClass(this, CropActivity.class).setDataAndType(this.SavedUri, IMAGE_TYPE).addFlags(33554432).putExtra("outputX", width).putExtra("outputY", height).putExtra("aspectX", width).putExtra("aspectY", height).putExtra("spotlightX", spotlightX).putExtra("spotlightY", spotlightY).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("return-data", true).putExtra("showWhenLocked", true).putExtra("set-as-wallpaper", true);
+        Intent intent = new Intent("com.android.camera.action.CROP").setClass(this, CropActivity.class).setDataAndType(this.SavedUri, IMAGE_TYPE).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT).putExtra("outputX", width).putExtra("outputY", height).putExtra("aspectX", width).putExtra("aspectY", height).putExtra("spotlightX", spotlightX).putExtra("spotlightY", spotlightY).putExtra("scale", true).putExtra("scaleUpIfNeeded", true).putExtra("return-data", true).putExtra("showWhenLocked", true).putExtra("set-as-wallpaper", true);
         try {
             // Any failure to start the crop screen is printed and otherwise ignored.
             startActivity(intent);
@@ -726,8 +726,8 @@ public class ImageViewActivity extends AppCompatActivity {
         this.SavedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    private String wrapPNG(String str) {
-        return str + ".png";
+    private String wrapPNG(String name) {
+        return name + ".png";
     }
 
     private String getSavedPhotoName() {
@@ -735,19 +735,19 @@ public class ImageViewActivity extends AppCompatActivity {
         // gives "mofa_1a2b3c", then ".png" is added; mBitmapMain must be set before this is
         // called.
         String[] split = this.mBitmapMain.toString().split("@");
-        return String.format(this.SAVE_NAME_MOFA, new Object[]{split[split.length - 1]});
+        return String.format(this.SAVE_NAME_MOFA, split[split.length - 1]);
     }
 
     private long getTime() {
         // Whole seconds since the epoch, truncated, e.g. 1600000000999 ms gives 1600000000.
-        return System.currentTimeMillis() / ((long) 1000);
+        return System.currentTimeMillis() / 1000;
     }
 
     private Point getDefaultDisplaySize(Point point) {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // Display.getSize exists from API 13; older versions fall back to the separate width and
         // height getters.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             defaultDisplay.getSize(point);
         } else {
             point.set(defaultDisplay.getWidth(), defaultDisplay.getHeight());
