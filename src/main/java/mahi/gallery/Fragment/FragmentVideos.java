@@ -127,15 +127,15 @@ public class FragmentVideos extends Fragment {
                 if (Thread.interrupted()) {
                     return;  // Stop if the loading thread was interrupted
                 }
-                String a = mImageCursor.getString(mImageCursor.getColumnIndex(projection2[1]));
+                String path = mImageCursor.getString(mImageCursor.getColumnIndex(projection2[1]));
                 // Media rows can outlive their files; those rows are left out.
-                if (new File(a).exists()) {
+                if (new File(path).exists()) {
 
                     // All three lists grow together, so index k in path, bitmap and checked lists
                     // refers to the same video.
-                    if (!alVideoPath.contains(a)) {
-                        alVideoBitmap.add(a);
-                        alVideoPath.add(a);
+                    if (!alVideoPath.contains(path)) {
+                        alVideoBitmap.add(path);
+                        alVideoPath.add(path);
                         ModelVideos modelVideos = new ModelVideos();
                         modelVideos.setAlVideoBitmap(alVideoBitmap);
                         modelVideos.setAlVideoPath(alVideoPath);
@@ -178,8 +178,8 @@ public class FragmentVideos extends Fragment {
         bucketNames.clear();
         bitmapList.clear();
         Cursor mVideoCursor = MainActivity.mainActivityContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED);
-        ArrayList<String> videoList = new ArrayList<>(mVideoCursor.getCount());
-        ArrayList<String> folderList = new ArrayList<>(mVideoCursor.getCount());
+        ArrayList<String> albumList = new ArrayList<>(mVideoCursor.getCount());
+        ArrayList<String> fileList = new ArrayList<>(mVideoCursor.getCount());
         // The set keeps only the first and therefore newest existing file of each bucket.
         HashSet<String> albumSet = new HashSet<>();
 
@@ -194,8 +194,8 @@ public class FragmentVideos extends Fragment {
                 String file = mVideoCursor.getString(mVideoCursor.getColumnIndex(projection[1]));
                 if (new File(file).exists()) {
                     if (!albumSet.contains(album)) {
-                        videoList.add(album);
-                        folderList.add(file);
+                        albumList.add(album);
+                        fileList.add(file);
                         albumSet.add(album);
 
                     }
@@ -207,8 +207,8 @@ public class FragmentVideos extends Fragment {
         // Cleared again so the static lists are filled only from this pass.
         bucketNames.clear();
         bitmapList.clear();
-        bucketNames.addAll(videoList);
-        bitmapList.addAll(folderList);
+        bucketNames.addAll(albumList);
+        bitmapList.addAll(fileList);
     }
 
     /**

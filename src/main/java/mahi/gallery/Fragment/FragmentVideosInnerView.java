@@ -100,12 +100,12 @@ public class FragmentVideosInnerView extends Fragment {
                 if (Thread.interrupted()) {
                     return;  // Stop if the loading thread was interrupted
                 }
-                String a = mImageCursor.getString(mImageCursor.getColumnIndex(projection2[1]));
-                if (new File(a).exists()) {
+                String path = mImageCursor.getString(mImageCursor.getColumnIndex(projection2[1]));
+                if (new File(path).exists()) {
 
-                    if (!alVideoPath.contains(a)) {
-                        alVideoBitmap.add(a);
-                        alVideoPath.add(a);
+                    if (!alVideoPath.contains(path)) {
+                        alVideoBitmap.add(path);
+                        alVideoPath.add(path);
                         ModelVideos modelVideos = new ModelVideos();
                         modelVideos.setAlVideoBitmap(alVideoBitmap);
                         modelVideos.setAlVideoPath(alVideoPath);
