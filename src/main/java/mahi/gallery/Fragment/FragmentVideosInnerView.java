@@ -161,8 +161,8 @@ public class FragmentVideosInnerView extends Fragment {
                         if (alVideos.get(int_position_from).getAlVideoChecked().get(j)) {
                             File f = new File(alVideos.get(int_position_from).getAlVideoPath().get(j));
 
-                            Uri apkURI = FileProvider.getUriForFile(getActivity(), "cynedor.mahi.cynedor.provider", f);
-                            files.add(apkURI);
+                            Uri contentUri = FileProvider.getUriForFile(getActivity(), "cynedor.mahi.cynedor.provider", f);
+                            files.add(contentUri);
                         }
                     }
                     Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -201,8 +201,8 @@ public class FragmentVideosInnerView extends Fragment {
     /**
      * Records one tile's checked state; the bottom bar shows while at least one video is checked.
      */
-    public void doDeleteImages(boolean isCheck, int pos, int p) {
-        alVideos.get(p).getAlVideoChecked().set(pos, isCheck);
+    public void doDeleteImages(boolean isCheck, int index, int int_position) {
+        alVideos.get(int_position).getAlVideoChecked().set(index, isCheck);
         if (deleteImagesFromCheck()) {
             linearBottomBarInnerView1.setVisibility(View.VISIBLE);
         } else {
@@ -213,12 +213,12 @@ public class FragmentVideosInnerView extends Fragment {
     /**
      * Long press always shows the bottom bar, whatever the resulting selection.
      */
-    public void doDeleteImagesLongClick(boolean isCheck, int pos, int p) {
-        boolean check = alVideos.get(p).getAlVideoChecked().set(pos, isCheck);
+    public void doDeleteImagesLongClick(boolean isCheck, int index, int int_position) {
+        boolean check = alVideos.get(int_position).getAlVideoChecked().set(index, isCheck);
         if (check) {
-            alVideos.get(p).getAlVideoChecked().set(pos, isCheck);
+            alVideos.get(int_position).getAlVideoChecked().set(index, isCheck);
         } else {
-            alVideos.get(p).getAlVideoChecked().set(pos, isCheck);
+            alVideos.get(int_position).getAlVideoChecked().set(index, isCheck);
         }
 
         linearBottomBarInnerView1.setVisibility(View.VISIBLE);
