@@ -409,7 +409,7 @@ public class FragmentInnerView extends Fragment {
         }
     }
 
-    public boolean deleteFile(final String path, final int int_position, final boolean isReScan) {
+    public boolean deleteFile(final String path, final int index, final boolean isReScan) {
         AsyncTask<String, String, String> task = new AsyncTask<String, String, String>() {
             @Override
             protected void onProgressUpdate(String... values) {
@@ -446,9 +446,9 @@ public class FragmentInnerView extends Fragment {
                                 MainActivity.mainActivityContext.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        folder.getAl_imagepath().remove(int_position);
-                                        folder.getAl_image_checked().remove(int_position);
-                                        folder.getAl_imagepath_rotation().remove(int_position);
+                                        folder.getAl_imagepath().remove(index);
+                                        folder.getAl_image_checked().remove(index);
+                                        folder.getAl_imagepath_rotation().remove(index);
                                     }
                                 });
                             } catch (RecoverableSecurityException securityException) {
@@ -695,7 +695,7 @@ public class FragmentInnerView extends Fragment {
      * only then deletes the source. If the copy fails, the exception is logged and the original is
      * kept.
      */
-    private void moveFile(String inputPath, String inputFile, String outputPath, int int_position) {
+    private void moveFile(String inputPath, String inputFile, String outputPath, int index) {
         int byteSize=1024;
         InputStream in=null;
         OutputStream out=null;
@@ -724,7 +724,7 @@ public class FragmentInnerView extends Fragment {
 
             // isReScan true skips the per-delete grid refresh; moveToAnotherFolder triggers the
             // rescan instead.
-            deleteFile(inputPath,int_position,true);
+            deleteFile(inputPath,index,true);
 
         }catch (FileNotFoundException fnfe){
             Log.e("tag",fnfe.getMessage());
