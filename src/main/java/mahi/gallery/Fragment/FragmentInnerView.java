@@ -526,7 +526,7 @@ public class FragmentInnerView extends Fragment {
     }
 
     public void openFolderDialog(String folderName){
-        final ArrayList<CreateFolderModel> arraylistSetAnimation = new ArrayList<>();
+        final ArrayList<CreateFolderModel> folderChoices = new ArrayList<>();
         // Builds one target choice per existing folder, named by bucket and pointing at its
         // directory.
         for (int i=0;i<arraylistForAlbumFolder.size();i++){
@@ -535,30 +535,30 @@ public class FragmentInnerView extends Fragment {
             // "/storage/emulated/0/DCIM".
             if (arraylistForAlbumFolder.get(i).getAl_imagepath().get(0)!=null && arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).length()>0){
                 String specailCharacter="/";
-                int counter=arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).lastIndexOf(specailCharacter);
-                if (counter!=-1) {
-                    String folderPath = arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).substring(0, counter);
-                    CreateFolderModel setAnimation = new CreateFolderModel();
-                    setAnimation.setFoldername(arraylistForAlbumFolder.get(i).getStr_folder());
-                    setAnimation.setFolderPath(folderPath);
-                    arraylistSetAnimation.add(setAnimation);
+                int slashIndex=arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).lastIndexOf(specailCharacter);
+                if (slashIndex!=-1) {
+                    String folderPath = arraylistForAlbumFolder.get(i).getAl_imagepath().get(0).substring(0, slashIndex);
+                    CreateFolderModel folderChoice = new CreateFolderModel();
+                    folderChoice.setFoldername(arraylistForAlbumFolder.get(i).getStr_folder());
+                    folderChoice.setFolderPath(folderPath);
+                    folderChoices.add(folderChoice);
                 }
             }
         }
         // "none" means no newly created folder is added to the choices.
         if (!folderName.equalsIgnoreCase("none")){
-            CreateFolderModel setAnimation = new CreateFolderModel();
-            setAnimation.setFoldername(folderName);
-            setAnimation.setFolderPath(Environment.getExternalStorageDirectory().toString()+"/"+folderName);
+            CreateFolderModel folderChoice = new CreateFolderModel();
+            folderChoice.setFoldername(folderName);
+            folderChoice.setFolderPath(Environment.getExternalStorageDirectory().toString()+"/"+folderName);
             // the list is sorted by name afterwards, so the position does not matter
-            arraylistSetAnimation.add(setAnimation);
+            folderChoices.add(folderChoice);
         }
-        openSetAnimationDialog(arraylistSetAnimation);
+        openSelectFolderDialog(folderChoices);
     }
 
-    public void openSetAnimationDialog(final ArrayList<CreateFolderModel> arraylistSetAnimation) {
+    public void openSelectFolderDialog(final ArrayList<CreateFolderModel> folderChoices) {
         // Case-insensitive sort by folder name; a null folder name would throw here.
-        Collections.sort(arraylistSetAnimation, new Comparator<CreateFolderModel>() {
+        Collections.sort(folderChoices, new Comparator<CreateFolderModel>() {
             @Override
             public int compare(CreateFolderModel lhs, CreateFolderModel rhs) {
                 return lhs.getFoldername().compareToIgnoreCase(rhs.getFoldername());
@@ -567,15 +567,15 @@ public class FragmentInnerView extends Fragment {
         final AlertDialog alertdialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_folder_list, null);
-        TextView tvCountryName = (TextView) view.findViewById(R.id.bank_list_header);
-        tvCountryName.setText("Select Folder");
-        ListView sorthingList = (ListView) view.findViewById(R.id.list_bank);
+        TextView tvHeader = (TextView) view.findViewById(R.id.bank_list_header);
+        tvHeader.setText("Select Folder");
+        ListView folderList = (ListView) view.findViewById(R.id.list_bank);
         LinearLayout linear_header = (LinearLayout) view.findViewById(R.id.bank_list_create_folder);
-        for (int i=0;i<arraylistSetAnimation.size();i++){
-            Log.e("folderPath ",":: "+arraylistSetAnimation.get(i).getFolderPath());
+        for (int i=0;i<folderChoices.size();i++){
+            Log.e("folderPath ",":: "+folderChoices.get(i).getFolderPath());
         }
-        if (arraylistSetAnimation.size() > 0) {
-            sorthingList.setAdapter(new CreateFolderAdapter(getActivity(), arraylistSetAnimation));
+        if (folderChoices.size() > 0) {
+            folderList.setAdapter(new CreateFolderAdapter(getActivity(), folderChoices));
         }
         linear_header.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -584,12 +584,12 @@ public class FragmentInnerView extends Fragment {
                 createFolder();
             }
         });
-        sorthingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 alertdialog.dismiss();
                 // position indexes the sorted list, which is the same list the adapter displays.
-                moveToAnotherFolder(arraylistSetAnimation.get(position).getFoldername(),arraylistSetAnimation.get(position).getFolderPath());
+                moveToAnotherFolder(folderChoices.get(position).getFoldername(),folderChoices.get(position).getFolderPath());
 
             }
         });
