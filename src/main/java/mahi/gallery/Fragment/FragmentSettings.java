@@ -151,10 +151,9 @@ public class FragmentSettings extends Fragment {
     }
 
     /**
-     * The parameter is the theme list despite its name. The dialog is reused for themes, and the
-     * row index becomes theme_position.
+     * The dialog is reused for themes, and the row index becomes theme_position.
      */
-    public void openSetThemeDialog(final ArrayList<String> animationList) {
+    public void openSetThemeDialog(final ArrayList<String> themeList) {
 
         final AlertDialog alertdialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater adbInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -163,7 +162,7 @@ public class FragmentSettings extends Fragment {
         TextView tv_header = (TextView) eulaLayout.findViewById(R.id.bank_list_header);
         tv_header.setText("Select Theme");
         ListView lv_itemlistdialog = (ListView) eulaLayout.findViewById(R.id.list_bank);
-        AnimationAdapter adapter = new AnimationAdapter(getActivity(), animationList);
+        AnimationAdapter adapter = new AnimationAdapter(getActivity(), themeList);
 
         lv_itemlistdialog.setAdapter(adapter);
         lv_itemlistdialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -173,7 +172,7 @@ public class FragmentSettings extends Fragment {
                                     long id) {
                 AppGlobal.setStringPreference(getActivity(), "done", "theme_position_done");
                 AppGlobal.setIntegerPreference(getActivity(), pos, "theme_position");
-                settingsTheme.setText(animationList.get(pos));
+                settingsTheme.setText(themeList.get(pos));
                 alertdialog.dismiss();
                 // Re-applies colours at once so the screen and toolbar match the new theme without
                 // reopening.
