@@ -126,11 +126,11 @@ public class FragmentDashboard extends Fragment {
             // If no activity handles image capture, info is null and the NullPointerException is
             // caught below; the failure is logged and nothing launches.
             ResolveInfo info = getActivity().getPackageManager().resolveActivity(intent, 0);
-            Intent intent2 = new Intent();
-            intent2.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-            intent2.setAction(Intent.ACTION_MAIN);
-            intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-            startActivity(intent2);
+            Intent launchIntent = new Intent();
+            launchIntent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            launchIntent.setAction(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            startActivity(launchIntent);
             getActivity().finish();
         } catch (Exception e) {
             Log.e("TAG", "Unable to launch camera: " + e);
