@@ -77,8 +77,8 @@ public class FragmentVideos extends Fragment {
         adapterVideosFolder = new AdapterVideosFolder(getActivity().getApplicationContext(), bucketNames, bitmapList, alVideos, getThemeColor(), int_position);
         videoFolder.setAdapter(adapterVideosFolder);
         adapterVideosFolder.notifyDataSetChanged();
-        // initView later sets its own item listener on this list, replacing this one, so only the
-        // listener set in initView takes effect.
+        // initView already set its own item listener on this list; this one replaces it, so only
+        // this listener takes effect.
         videoFolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
