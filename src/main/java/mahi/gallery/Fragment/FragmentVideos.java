@@ -117,17 +117,17 @@ public class FragmentVideos extends Fragment {
      */
     public void getVideos(String name) {
         alVideos.clear();
-        Cursor mImageCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{name}, MediaStore.Video.Media.DATE_ADDED);
-        ArrayList<String> alVideoBitmap = new ArrayList<>(mImageCursor.getCount());
+        Cursor mVideoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{name}, MediaStore.Video.Media.DATE_ADDED);
+        ArrayList<String> alVideoBitmap = new ArrayList<>(mVideoCursor.getCount());
         ArrayList<String> alVideoPath = new ArrayList<>();
         ArrayList<Boolean> alVideoChecked = new ArrayList<>();
         // The query sorts oldest first, so walking from the last row backward gives newest first.
-        if (mImageCursor.moveToLast()) {
+        if (mVideoCursor.moveToLast()) {
             do {
                 if (Thread.interrupted()) {
                     return;  // Stop if the loading thread was interrupted
                 }
-                String path = mImageCursor.getString(mImageCursor.getColumnIndex(projection2[1]));
+                String path = mVideoCursor.getString(mVideoCursor.getColumnIndex(projection2[1]));
                 // Media rows can outlive their files; those rows are left out.
                 if (new File(path).exists()) {
 
@@ -144,9 +144,9 @@ public class FragmentVideos extends Fragment {
                         alVideos.add(modelVideos);
                     }
                 }
-            } while (mImageCursor.moveToPrevious());
+            } while (mVideoCursor.moveToPrevious());
         }
-        mImageCursor.close();
+        mVideoCursor.close();
     }
 
     /**

@@ -91,16 +91,16 @@ public class FragmentVideosInnerView extends Fragment {
      */
     public void getVideos(String name) {
         alVideos.clear();
-        Cursor mImageCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{name}, MediaStore.Video.Media.DATE_ADDED);
-        ArrayList<String> alVideoBitmap = new ArrayList<>(mImageCursor.getCount());
+        Cursor mVideoCursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection2, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{name}, MediaStore.Video.Media.DATE_ADDED);
+        ArrayList<String> alVideoBitmap = new ArrayList<>(mVideoCursor.getCount());
         ArrayList<String> alVideoPath = new ArrayList<>();
         ArrayList<Boolean> alVideoChecked = new ArrayList<>();
-        if (mImageCursor.moveToLast()) {
+        if (mVideoCursor.moveToLast()) {
             do {
                 if (Thread.interrupted()) {
                     return;  // Stop if the loading thread was interrupted
                 }
-                String path = mImageCursor.getString(mImageCursor.getColumnIndex(projection2[1]));
+                String path = mVideoCursor.getString(mVideoCursor.getColumnIndex(projection2[1]));
                 if (new File(path).exists()) {
 
                     if (!alVideoPath.contains(path)) {
@@ -114,9 +114,9 @@ public class FragmentVideosInnerView extends Fragment {
                         alVideos.add(modelVideos);
                     }
                 }
-            } while (mImageCursor.moveToPrevious());
+            } while (mVideoCursor.moveToPrevious());
         }
-        mImageCursor.close();
+        mVideoCursor.close();
     }
 
     public void initView(View view) {
