@@ -187,9 +187,9 @@ public class AdapterVideosFolder extends ArrayAdapter<ModelVideos> {
         long hour = ((millis / 1000) / 60) / 60 % 24;
 
         if (hour > 0)
-            return String.format("%02d:%02d:%02d", new Object[]{Long.valueOf(hour), Long.valueOf(minutes), Long.valueOf(seconds)});
+            return String.format("%02d:%02d:%02d", hour, minutes, seconds);
         else
-            return String.format("%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)});
+            return String.format("%02d:%02d", minutes, seconds);
     }
 
 
